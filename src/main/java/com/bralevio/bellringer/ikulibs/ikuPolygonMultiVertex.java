@@ -1,0 +1,89 @@
+package com.bralevio.bellringer.ikulibs;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+
+ public class ikuPolygonMultiVertex {
+	public Body modelBody;
+	public Sprite modelSprite;
+	protected Texture modelTexture;
+	protected float x;
+	protected float y;
+	protected float width;
+	protected float height;
+
+	/**
+	 * Vertices are relative to (x, y). If bdType is true, the body is static.
+	 */
+	public void _create(World world, String name, float x, float y, Vector2 v2[], boolean bdType, String texture, short cbit, short mask, float density, float friction, float restitution) {
+		this.x = x;
+		this.y = y;
+
+		BodyDef bd = new BodyDef();
+		PolygonShape shape = new PolygonShape();
+
+		bd.position.set(x, y);
+		if (bdType) {
+			bd.type = BodyType.StaticBody;
+		} else {
+			bd.type = BodyType.DynamicBody;
+		}
+		// Box2D takes 3 to 8 vertices here and builds their convex hull.
+		shape.set(v2);
+
+		FixtureDef fd = new FixtureDef();
+		fd.density = density;
+		fd.friction = friction;
+		fd.restitution = restitution;
+		fd.shape = shape;
+		fd.filter.categoryBits = cbit;
+		fd.filter.maskBits = mask;
+		modelBody = world.createBody(bd);
+		modelBody.createFixture(fd);
+		modelBody.setUserData(name);
+		shape.dispose();
+
+		// Only an exactly empty texture is skipped, so whitespace still loads a file. Without a
+		// sprite, _update and _draw cannot run.
+		if (!"".equals(texture)) {
+			modelTexture = new Texture(Gdx.files.internal("data/model/gfx/"+texture));
+			modelSprite = new Sprite(modelTexture);
+			modelSprite.setOrigin(width/2, height/2);
+			modelSprite.setSize(width,height);
+			modelSprite.setPosition(x - width/2, y - height/2);
+			modelSprite.setColor(Color.WHITE);
+		}
+	}
+
+	public void _update(){
+		Vector2 modelPos = modelBody.getPosition();
+		modelSprite.setPosition(modelPos.x - width/2, modelPos.y - height/2 );
+		modelSprite.setRotation(modelBody.getAngle() * 57.295776F);
+	}
+	
+	public void _draw(SpriteBatch batch){
+		modelSprite.draw(batch);
+	}
+	
+    /**
+     * The ints are narrowed to short, keeping the low 16 bits.
+     */
+    public void _setFilter(int categoryBit, int mask) {
+        Filter f = new Filter();
+        f.categoryBits = (short) categoryBit;
+        f.maskBits = (short) mask;
+        // The body holds one fixture, so only the first one is set.
+        modelBody.getFixtureList().get(0).setFilterData(f);
+    }
+}

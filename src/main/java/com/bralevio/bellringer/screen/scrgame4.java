@@ -587,7 +587,7 @@ public class scrgame4 implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         return false;
     }

@@ -422,7 +422,7 @@ public class scrgame5 implements Screen,InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -390,7 +390,7 @@ public class scrgame6 implements Screen,InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -520,7 +520,7 @@ public class scrgame8 implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         return false;
     }

@@ -596,7 +596,7 @@ public class scrgame9  implements Screen ,InputProcessor {
         return false;  
     }  
     @Override
-    public boolean scrolled(int amount) {  
+    public boolean scrolled(float amountX, float amountY) {  
         return false;  
     }
     //--------------FINE INPUT TASTIERA--------------------------

@@ -138,7 +138,7 @@ public class scrhelp implements Screen,InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

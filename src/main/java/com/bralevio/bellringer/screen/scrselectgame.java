@@ -112,7 +112,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    @Override
 	    public  boolean mouseMoved (int screenX, int screenY) { return false; }
 	    @Override
-	    public  boolean scrolled (int amount) { return false; }
+	    public  boolean scrolled(float amountX, float amountY) { return false; }
 	    @Override
 	    public  void render (float delta) {
 	    	Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);

@@ -711,7 +711,7 @@ public class scrsettings implements Screen, InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		
 		  
 		return false;

@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.mockito.stubbing.Answer;
@@ -22,20 +24,30 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Runs the real game on the headless backend in the test's own thread: GL is a mock that compiles
  * every shader, the window is 480x800 at 60 frames a second, and local files go to a new temporary
- * folder.
+ * folder. Input and audio are mocks: touches go to the screen's input processor, with Gdx.input's
+ * x and y following them, and every sound file gets one mock Sound (see sound(path)).
  */
 public abstract class GameTest {
 
+    protected static final int WIDTH = 480, HEIGHT = 800;
     protected static File localDir;
+    protected static Input input;
+    private static InputProcessor processor;
+    private static int touchX, touchY;
+    private static final Map<String, Sound> sounds = new HashMap<String, Sound>();
     protected Bellringer game;
 
     @BeforeAll
@@ -56,8 +68,8 @@ public abstract class GameTest {
         Gdx.gl = Gdx.gl20 = gl;
 
         Graphics graphics = spy(Gdx.graphics);
-        doReturn(480).when(graphics).getWidth();
-        doReturn(800).when(graphics).getHeight();
+        doReturn(WIDTH).when(graphics).getWidth();
+        doReturn(HEIGHT).when(graphics).getHeight();
         doReturn(1 / 60f).when(graphics).getDeltaTime();
         Gdx.graphics = graphics;
 
@@ -66,10 +78,30 @@ public abstract class GameTest {
         doAnswer(invocation -> new HeadlessFileHandle(new File(localDir, invocation.getArgument(0, String.class)), FileType.Absolute))
                 .when(files).local(anyString());
         Gdx.files = files;
+
+        input = mock(Input.class);
+        doAnswer(invocation -> processor = invocation.getArgument(0)).when(input).setInputProcessor(any());
+        when(input.getInputProcessor()).thenAnswer(invocation -> processor);
+        when(input.getX()).thenAnswer(invocation -> touchX);
+        when(input.getY()).thenAnswer(invocation -> touchY);
+        when(input.getX(anyInt())).thenAnswer(invocation -> touchX);
+        when(input.getY(anyInt())).thenAnswer(invocation -> touchY);
+        Gdx.input = input;
+
+        Gdx.audio = mock(com.badlogic.gdx.Audio.class);
+        when(Gdx.audio.newSound(any())).thenAnswer(invocation -> sound(invocation.getArgument(0, FileHandle.class).path()));
     }
 
     /**
-     * Starts a new game and renders the loading screen until it has opened the main menu.
+     * The mock Sound of a sound file, e.g. "data/sound/click_01.mp3".
+     */
+    protected static synchronized Sound sound(String path) {
+        return sounds.computeIfAbsent(path, p -> mock(Sound.class));
+    }
+
+    /**
+     * Starts a new game, renders the loading screen until it has opened the main menu, then one
+     * second of the main menu, whose rotor turns to its place when shown.
      */
     protected void start() throws InterruptedException {
         game = new Bellringer(mock(AdsController.class));
@@ -78,6 +110,7 @@ public abstract class GameTest {
             game.render();
             Thread.sleep(5);
         }
+        render(60);
     }
 
     protected void render(int frames) {
@@ -86,5 +119,49 @@ public abstract class GameTest {
 
     protected Screen screen() {
         return game.getScreen();
+    }
+
+    /**
+     * Touches in window pixels, y down, as the input processor gets them.
+     */
+    protected void touchDown(int x, int y) {
+        touchX = x;
+        touchY = y;
+        processor.touchDown(x, y, 0, 0);
+    }
+
+    protected void touchDragged(int x, int y) {
+        touchX = x;
+        touchY = y;
+        processor.touchDragged(x, y, 0);
+    }
+
+    protected void touchUp(int x, int y) {
+        touchX = x;
+        touchY = y;
+        processor.touchUp(x, y, 0, 0);
+    }
+
+    protected void tap(int x, int y) {
+        touchDown(x, y);
+        touchUp(x, y);
+    }
+
+    /**
+     * A tap on a menu screen, at world units of its 600-tall view centred on 0.
+     */
+    protected void tapMenu(float x, float y) {
+        tap(Math.round(WIDTH / 2f + x * HEIGHT / 600f), Math.round(HEIGHT / 2f - y * HEIGHT / 600f));
+    }
+
+    /**
+     * A touch down on a game screen's stage, at units of its 1024x1024 space stretched over the window.
+     */
+    protected void touchDownStage(float x, float y) {
+        touchDown(Math.round(x * WIDTH / 1024), Math.round(HEIGHT - y * HEIGHT / 1024));
+    }
+
+    protected void touchUpStage(float x, float y) {
+        touchUp(Math.round(x * WIDTH / 1024), Math.round(HEIGHT - y * HEIGHT / 1024));
     }
 }

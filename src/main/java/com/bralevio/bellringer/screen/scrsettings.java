@@ -658,6 +658,7 @@ public class scrsettings implements Screen, InputProcessor{
 			  o_settings.scrloader.loadBBSound(settings.sound_bb);
 			  o_settings.scrloader.loadSXSound(settings.sound_sx);
 			  o_settings.scrloader.loadDXSound(settings.sound_dx);
+			  o_settings.scrloader.update();
 			  
 			  loadSound();
 			  

@@ -33,6 +33,15 @@ class MenusTest extends GameTest {
         render(90);
     }
 
+    /**
+     * The settings screen, once its selectors have slid to the current notes (2 s).
+     */
+    private void openSettings() throws InterruptedException {
+        start();
+        game.goToScreen(Bellringer.ScreenName.settings);
+        render(150);
+    }
+
     @Test
     void mainMenuOkOpensTheItemTheArrowsChoseAndKeepsItOnReturn() throws InterruptedException {
         start();
@@ -64,9 +73,7 @@ class MenusTest extends GameTest {
 
     @Test
     void savedNotesArePlayedByTheNextStart() throws InterruptedException {
-        start();
-        game.goToScreen(Bellringer.ScreenName.settings);
-        render(150);
+        openSettings();
         press(53, -176);
         press(32, 183);
         assertInstanceOf(scrmainmenu.class, screen());
@@ -78,9 +85,7 @@ class MenusTest extends GameTest {
 
     @Test
     void playPreviewsTheChosenNote() throws InterruptedException {
-        start();
-        game.goToScreen(Bellringer.ScreenName.settings);
-        render(150);
+        openSettings();
         press(0, -146);
         press(0, -146);
         press(73, -130);
@@ -90,9 +95,7 @@ class MenusTest extends GameTest {
 
     @Test
     void defaultThenXLeavesTheSoundsLoaded() throws InterruptedException {
-        start();
-        game.goToScreen(Bellringer.ScreenName.settings);
-        render(150);
+        openSettings();
         press(-32, 183);
         press(-63, 210);
         assertInstanceOf(scrmainmenu.class, screen());

@@ -394,7 +394,7 @@ public class Note {
 			  // semitone steps between the seven scale degrees, one column per mode
 			  modoVet[0][0]=2; modoVet[1][0]=2; modoVet[2][0]=1; modoVet[3][0]=2; modoVet[4][0]=2; modoVet[5][0]=2; modoVet[6][0]=1;   // MAGGIORE
 			  modoVet[0][1]=2; modoVet[1][1]=1; modoVet[2][1]=2; modoVet[3][1]=2; modoVet[4][1]=1; modoVet[5][1]=2; modoVet[6][1]=2;   // MINORE
-			  modoVet[0][2]=2; modoVet[1][2]=1; modoVet[2][2]=2; modoVet[3][2]=2; modoVet[4][2]=2; modoVet[5][2]=2; modoVet[6][2]=1;   // DORICO
+			  modoVet[0][2]=2; modoVet[1][2]=1; modoVet[2][2]=2; modoVet[3][2]=2; modoVet[4][2]=2; modoVet[5][2]=1; modoVet[6][2]=2;   // DORICO
 			  modoVet[0][3]=1; modoVet[1][3]=2; modoVet[2][3]=2; modoVet[3][3]=2; modoVet[4][3]=1; modoVet[5][3]=2; modoVet[6][3]=2;   // FRIGIO
 		 
 			 // Index = octave*12 + semitone, counted from a. The leading digit is the octave.

@@ -1,6 +1,5 @@
 package com.bralevio.bellringer.desktop;
 
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.bralevio.bellringer.Bellringer;
 
@@ -11,6 +10,9 @@ public class DesktopLauncher {
         // Portrait, like the phone the game was made for; the screens do not follow a resize.
         config.setWindowedMode(480, 800);
         config.setResizable(false);
-        new Lwjgl3Application(new Bellringer(new DesktopAdsController()), config);
+        // The screens step their worlds a fixed 1/30 s each frame, so the frame rate sets the game
+        // speed: 60, as on the phone, also where vsync does not hold it (a virtual display).
+        config.setForegroundFPS(60);
+        new DesktopTiltApplication(new Bellringer(new DesktopAdsController()), config);
     }
 }

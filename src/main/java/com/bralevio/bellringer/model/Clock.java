@@ -80,8 +80,8 @@ public class Clock {
 		// starting rotation. For example, 15 minutes gives -180.
 		minutiA = minuti * -6f - 90f;
 		// HOUR runs 0–11 at 30 degrees each, plus a share of the minutes. At 3:30 this gives -90 +
-		// (30/62)*-30 - 90 ≈ -194.5.
-		oreA = ore * -30f + ((minuti / 62f) * -30f) - 90f;
+		// (30/60)*-30 - 90 = -195.
+		oreA = ore * -30f + ((minuti / 60f) * -30f) - 90f;
 	}
 
 	public void suona(boolean isRunBB, boolean isRunSx) {

@@ -128,15 +128,17 @@ class ElectricPanelTest extends GameTest {
         press(700, -410 + OPEN);                            // BB degrees 50
         press(700, -195 + OPEN);                            // BB wait 1
         press(730, -35 + OPEN);                             // SAVE
-        press(367, slot(4));
-        press(367, -433 + OPEN);                            // close the window
+        render(1);                                          // the window takes its size when drawn
+        press(512, slot(4));
+        press(512, -428 + OPEN);                            // close the window
         assertTrue(Gdx.files.local(FILE).readString().contains("4;50;1;60;0;50;0"));
 
         press(660, -35 + OPEN);                             // LOAD
-        press(367, slot(2));
+        render(1);
+        press(512, slot(2));
         assertEquals(90, digits("dg_gradi"));
         assertEquals(95, screen.panel._getGradiSX());
-        press(367, slot(4));
+        press(512, slot(4));
         assertEquals(50, digits("dg_gradi"));
         assertEquals(1, digits("dg_wait"));
         assertEquals(60, screen.panel._getGradiSX());
@@ -159,7 +161,7 @@ class ElectricPanelTest extends GameTest {
 
     /** The save/load window's slot n (1..5), with OPTIONS open. */
     private static float slot(int n) {
-        return 47 - 95 * (n - 1) + OPEN;
+        return 52 - 95 * (n - 1) + OPEN;
     }
 
     private void press(float x, float y) {

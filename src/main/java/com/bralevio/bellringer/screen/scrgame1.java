@@ -3,6 +3,7 @@ package com.bralevio.bellringer.screen;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
@@ -204,9 +205,12 @@ public class scrgame1 implements Screen, InputProcessor {
         // bodies sleep.
         world = new World(new Vector2(0, -10f), true);
 
-        // Input goes to the stage, so the on-screen buttons receive touches. The back key is
-        // caught so that Android does not handle it itself.
-        Gdx.input.setInputProcessor(stage);
+        // Input goes to the stage first, so the on-screen buttons receive touches, then to this
+        // screen's own key and touch handlers. The back key is caught so that Android does not
+        // handle it itself.
+        Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
+        w = Gdx.graphics.getWidth();
+        h = Gdx.graphics.getHeight();
         Gdx.input.setCatchBackKey(true);
 
 

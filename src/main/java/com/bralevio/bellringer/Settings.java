@@ -33,8 +33,8 @@ public class Settings {
     // Friction torque of the big bell's pivot.
     public float BellResistenza = 20000f;
     // Accrocco torque while a lever is held: ForzaRapporto*v*v + ForzaIniziale, v the bell's speed.
-    public float ForzaIniziale = 40000f;
-    public float ForzaRapporto = 10000f;
+    public float ForzaIniziale = 600000f;
+    public float ForzaRapporto = 2000000f;
     // Idle return of the accrocco: an upward force and a torque per degree off the rest angle.
     public float velRitornoInAlto = 500f;
     public float velRitornoInAltoCollisione = 500f;

@@ -63,7 +63,7 @@ public class BellZen {
 		bodyBatoc._update();
 
 		nameCollisionBell = "bell".concat(actorBell.name);
-		nameCollisionBatoc = "bell".concat(actorBatoc.name);
+		nameCollisionBatoc = "batoczen".concat(actorBatoc.name);
 
 		bang = new ikuSound(soundName);
 

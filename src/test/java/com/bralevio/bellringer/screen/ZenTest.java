@@ -1,0 +1,39 @@
+package com.bralevio.bellringer.screen;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.floatThat;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.verify;
+
+import org.junit.jupiter.api.Test;
+
+import com.bralevio.bellringer.Bellringer;
+import com.bralevio.bellringer.GameTest;
+
+class ZenTest extends GameTest {
+
+    @Test
+    void aReleasedLogStrikesTheBellAndBackReturnsToTheGameSelection() throws InterruptedException {
+        start();
+        game.goToScreen(Bellringer.ScreenName.zen);
+        // The ropes start far off the beam and settle with the log in a few seconds.
+        render(240);
+        String bb = "data/sound/" + game.scrloader.get_SoundBB();
+        clearInvocations(sound(bb));
+
+        // The log's middle, world (468,1350) under the camera at (480,1390) zoom 25, is pulled
+        // along its swing away from the bell to (487,1410), held, and let go.
+        touchDown(225, 451);
+        for (int i = 1; i <= 10; i++) {
+            touchDragged(225 + 24 * i / 10, 451 - 77 * i / 10);
+            render(3);
+        }
+        render(60);
+        touchUp(249, 374);
+        render(300);
+        verify(sound(bb)).play(floatThat(volume -> volume > 0.1f));
+
+        touchDownStage(650, 900);
+        assertTrue(screen() instanceof scrselectgame);
+    }
+}

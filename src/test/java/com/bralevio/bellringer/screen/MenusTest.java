@@ -72,6 +72,29 @@ class MenusTest extends GameTest {
     }
 
     @Test
+    void theKidsButtonOpensTheKidsGame() throws InterruptedException {
+        start();
+        press(100, 230);
+        assertInstanceOf(scrgame8.class, screen());
+    }
+
+    @Test
+    void gameSelectionOkOpensEachItemsScreen() throws InterruptedException {
+        Class<?>[] screens = {scrgame9.class, scrmainmenu.class, scrgame2.class, scrgame5.class, scrgame1.class,
+                scrgame7.class, scrgame4.class, scrgame3.class, scrgame6.class};
+        start();
+        for (int item = 0; item < screens.length; item++) {
+            game.gameMenuIndex = 0;
+            game.goToScreen(Bellringer.ScreenName.selectgame);
+            render(60);
+            for (int i = 0; i < item; i++) press(-60, -195);
+            assertEquals(item, game.gameMenuIndex);
+            press(0, -195);
+            assertInstanceOf(screens[item], screen());
+        }
+    }
+
+    @Test
     void savedNotesArePlayedByTheNextStart() throws InterruptedException {
         openSettings();
         press(53, -176);

@@ -12,6 +12,7 @@ import static org.mockito.Mockito.when;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -163,5 +164,31 @@ public abstract class GameTest {
 
     protected void touchUpStage(float x, float y) {
         touchUp(Math.round(x * WIDTH / 1024), Math.round(HEIGHT - y * HEIGHT / 1024));
+    }
+
+    protected void tapStage(float x, float y) {
+        touchDownStage(x, y);
+        touchUpStage(x, y);
+    }
+
+    /**
+     * Starts the game and opens a game from the game selection at item, with its OK button.
+     */
+    protected void openGame(int item) throws InterruptedException {
+        start();
+        game.gameMenuIndex = item;
+        game.goToScreen(Bellringer.ScreenName.selectgame);
+        render(60);
+        tapMenu(0, -195);
+        render(90);                                      // the OK led turns for a second
+    }
+
+    /**
+     * A private field of a screen or model, read as the tests need to see the game's state.
+     */
+    protected static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -8,7 +8,6 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -45,7 +44,7 @@ class ClockGameTest extends GameTest {
             render(250);
             verify(bb, never()).play(anyFloat());
 
-            press(512, 287);                                // close the help window
+            tapStage(512, 287);                                // close the help window
             tap(192, 384);
             for (int i = 0; i < 1500; i++) {                // 5 strokes of 3 s, at least 1 s apart
                 game.render();
@@ -64,23 +63,17 @@ class ClockGameTest extends GameTest {
         start();
         game.goToScreen(Bellringer.ScreenName.clock);
         render(125);
-        press(512, 287);                                    // close the help window
-        Field f = scrgame7.class.getDeclaredField("camera");
-        f.setAccessible(true);
-        OrthographicCamera camera = (OrthographicCamera) f.get(screen());
+        tapStage(512, 287);                                    // close the help window
+        OrthographicCamera camera = (OrthographicCamera) field(screen(), "camera");
         assertEquals(100, camera.zoom, 0.01);
-        press(934, 934);                                    // +
+        tapStage(934, 934);                                    // +
         render(125);
         assertEquals(80, camera.zoom, 0.01);
-        press(934, 814);                                    // -
+        tapStage(934, 814);                                    // -
         render(125);
         assertEquals(100, camera.zoom, 0.01);
-        press(90, 934);                                     // back
+        tapStage(90, 934);                                     // back
         assertTrue(screen() instanceof scrselectgame);
     }
 
-    private void press(float x, float y) {
-        touchDownStage(x, y);
-        touchUpStage(x, y);
-    }
 }

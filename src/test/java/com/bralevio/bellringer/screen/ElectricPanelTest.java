@@ -9,7 +9,6 @@ import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -48,27 +47,27 @@ class ElectricPanelTest extends GameTest {
 
     @Test
     void startRaisesTheBellsBBSwingsBell5WithItsSoundAndStopLowersThem() throws Exception {
-        press(450, ROW1);                                   // START
+        tapStage(450, ROW1);                                   // START
         render(425);
         assertEquals(-45, bell("bell5")._getAngoloNoAbs(), 0.5);
         assertEquals(-60, bell("bellsx")._getAngoloNoAbs(), 0.5);
         assertEquals(-50, bell("belldx")._getAngoloNoAbs(), 0.5);
 
         clearInvocations(bb, sx, dx);
-        press(300, ROW1);                                   // BB
+        tapStage(300, ROW1);                                   // BB
         render(65);
         assertEquals(45, bell("bell5")._getAngoloNoAbs(), 0.5);
         assertEquals(-60, bell("bellsx")._getAngoloNoAbs(), 0.5);
         verify(bb, atLeastOnce()).play(anyFloat());
         verify(sx, never()).play(anyFloat());
 
-        press(580, ROW1);                                   // SX
+        tapStage(580, ROW1);                                   // SX
         render(80);
         assertEquals(60, bell("bellsx")._getAngoloNoAbs(), 0.5);
         verify(sx, atLeastOnce()).play(anyFloat());
         verify(dx, never()).play(anyFloat());
 
-        press(450, ROW1);                                   // STOP
+        tapStage(450, ROW1);                                   // STOP
         render(185);
         for (String name : new String[] {"bell5", "bellsx", "belldx"})
             assertEquals(0, bell(name)._getAngoloNoAbs(), 0.5);
@@ -80,8 +79,8 @@ class ElectricPanelTest extends GameTest {
                 + "4;180;3;150;2;145;1:5;100;0;180;5;105;5", false);
         game.goToScreen(Bellringer.ScreenName.eletric);
         screen = (scrgame6) screen();
-        press(450, ROW1);                                   // START
-        press(300, ROW2);                                   // AUTO BB
+        tapStage(450, ROW1);                                   // START
+        tapStage(300, ROW2);                                   // AUTO BB
         render(430);
         BellElettric bell5 = bell("bell5");
         for (int end : new int[] {45, -45}) {
@@ -97,48 +96,48 @@ class ElectricPanelTest extends GameTest {
 
     @Test
     void optionsSetTheSelectedBellsWaitAndDegrees() throws Exception {
-        press(450, ROW2);                                   // OPTIONS
+        tapStage(450, ROW2);                                   // OPTIONS
         render(125);
-        press(350, -35 + OPEN);                             // select SX
+        tapStage(350, -35 + OPEN);                             // select SX
         assertEquals(60, digits("dg_gradi"));
-        for (int i = 0; i < 30; i++) press(700, -410 + OPEN);   // DEGREES +
+        for (int i = 0; i < 30; i++) tapStage(700, -410 + OPEN);   // DEGREES +
         assertEquals(180, digits("dg_gradi"));
-        for (int i = 0; i < 25; i++) press(600, -410 + OPEN);   // DEGREES -
+        for (int i = 0; i < 25; i++) tapStage(600, -410 + OPEN);   // DEGREES -
         assertEquals(55, digits("dg_gradi"));
-        for (int i = 0; i < 32; i++) press(700, -195 + OPEN);   // WAIT +
+        for (int i = 0; i < 32; i++) tapStage(700, -195 + OPEN);   // WAIT +
         assertEquals(30, digits("dg_wait"));
-        press(600, -195 + OPEN);                            // WAIT -
+        tapStage(600, -195 + OPEN);                            // WAIT -
         assertEquals(29, digits("dg_wait"));
-        press(280, -35 + OPEN);                             // select BB shows BB's own values
+        tapStage(280, -35 + OPEN);                             // select BB shows BB's own values
         assertEquals(45, digits("dg_gradi"));
         assertEquals(0, digits("dg_wait"));
         assertEquals(55, screen.panel._getGradiSX());
 
-        press(450, ROW2 + OPEN);                            // OPTIONS again closes the rows
+        tapStage(450, ROW2 + OPEN);                            // OPTIONS again closes the rows
         render(125);
-        press(450, ROW1);                                   // START raises SX to its new degrees
+        tapStage(450, ROW1);                                   // START raises SX to its new degrees
         render(425);
         assertEquals(-55, bell("bellsx")._getAngoloNoAbs(), 0.5);
     }
 
     @Test
     void aSaveToASlotAndALoadFromItBringBackThatSlotsValues() throws Exception {
-        press(450, ROW2);                                   // OPTIONS
+        tapStage(450, ROW2);                                   // OPTIONS
         render(125);
-        press(700, -410 + OPEN);                            // BB degrees 50
-        press(700, -195 + OPEN);                            // BB wait 1
-        press(730, -35 + OPEN);                             // SAVE
+        tapStage(700, -410 + OPEN);                            // BB degrees 50
+        tapStage(700, -195 + OPEN);                            // BB wait 1
+        tapStage(730, -35 + OPEN);                             // SAVE
         render(1);                                          // the window takes its size when drawn
-        press(512, slot(4));
-        press(512, -428 + OPEN);                            // close the window
+        tapStage(512, slot(4));
+        tapStage(512, -428 + OPEN);                            // close the window
         assertTrue(Gdx.files.local(FILE).readString().contains("4;50;1;60;0;50;0"));
 
-        press(660, -35 + OPEN);                             // LOAD
+        tapStage(660, -35 + OPEN);                             // LOAD
         render(1);
-        press(512, slot(2));
+        tapStage(512, slot(2));
         assertEquals(90, digits("dg_gradi"));
         assertEquals(95, screen.panel._getGradiSX());
-        press(512, slot(4));
+        tapStage(512, slot(4));
         assertEquals(50, digits("dg_gradi"));
         assertEquals(1, digits("dg_wait"));
         assertEquals(60, screen.panel._getGradiSX());
@@ -149,13 +148,13 @@ class ElectricPanelTest extends GameTest {
     void plusAndMinusZoomAndBackReturnsToTheGameSelection() throws Exception {
         OrthographicCamera camera = (OrthographicCamera) field(screen, "camera");
         assertEquals(90, camera.zoom, 0.01);
-        press(934, 934);                                    // +
+        tapStage(934, 934);                                    // +
         render(125);
         assertEquals(60, camera.zoom, 0.01);
-        press(934, 814);                                    // -
+        tapStage(934, 814);                                    // -
         render(125);
         assertEquals(90, camera.zoom, 0.01);
-        press(90, 934);                                     // back
+        tapStage(90, 934);                                     // back
         assertTrue(screen() instanceof scrselectgame);
     }
 
@@ -164,10 +163,6 @@ class ElectricPanelTest extends GameTest {
         return 52 - 95 * (n - 1) + OPEN;
     }
 
-    private void press(float x, float y) {
-        touchDownStage(x, y);
-        touchUpStage(x, y);
-    }
 
     private BellElettric bell(String name) throws Exception {
         return (BellElettric) field(screen, name);
@@ -177,9 +172,4 @@ class ElectricPanelTest extends GameTest {
         return ((ikuGdxDigitStage) field(screen.panel, name))._getValue();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }

@@ -49,11 +49,6 @@ class HammerGameTest extends GameTest {
         render(5);
     }
 
-    private void stageTap(float x, float y) {
-        touchDownStage(x, y);
-        touchUpStage(x, y);
-    }
-
     /** A tap on a world button of the panel the camera (zoom 41, 15 units wide) is centred on. */
     private void worldTap(float cameraX, float x, float y) {
         tap(Math.round(WIDTH / 2f + (x - cameraX) * WIDTH / 615f), Math.round(HEIGHT / 2f - (y - 1590) * HEIGHT / 1025f));
@@ -62,7 +57,7 @@ class HammerGameTest extends GameTest {
 
     /** Settings (730,110) or vault (730,240) button; the camera moves and they wait for its zoom. */
     private void panel(float y) {
-        stageTap(730, y);
+        tapStage(730, y);
         render(130);
     }
 
@@ -83,14 +78,14 @@ class HammerGameTest extends GameTest {
     @Test
     void aRecordedTakePlaysBackItsPressesInOrder() throws InterruptedException {
         openHammer();
-        stageTap(300, 110);          // Record
+        tapStage(300, 110);          // Record
         render(10);
         strike(8);
         strike(0);
-        stageTap(300, 110);          // stop
+        tapStage(300, 110);          // stop
         clearInvocations(note("2_a_n"), note("0_g_n"));
 
-        stageTap(300, 240);          // Play
+        tapStage(300, 240);          // Play
         render(40);
         InOrder order = inOrder(note("2_a_n"), note("0_g_n"));
         order.verify(note("2_a_n")).play(anyFloat());
@@ -103,28 +98,28 @@ class HammerGameTest extends GameTest {
         panel(110);
         worldTap(SETTINGS, 1320, 1688);  // minor: bell 2 plays 1_a_d instead of 1_b_n
         panel(110);
-        stageTap(300, 110);
+        tapStage(300, 110);
         render(10);
         strike(2);
-        stageTap(300, 110);
+        tapStage(300, 110);
         panel(240);
         worldTap(VAULT, 2020, 1680);     // slot 4
         worldTap(VAULT, 1920, 1580);     // Save
-        stageTap(565, 415);              // OK in its window
+        tapStage(565, 415);              // OK in its window
         render(5);
 
-        stageTap(90, 934);               // back, and in again: slot 0's take and scale
+        tapStage(90, 934);               // back, and in again: slot 0's take and scale
         render(70);
         tapMenu(0, -195);
         render(200);
         panel(240);
         worldTap(VAULT, 2020, 1680);
         worldTap(VAULT, 2020, 1580);     // Load
-        stageTap(565, 415);
+        tapStage(565, 415);
         render(5);
         panel(240);
         clearInvocations(note("1_a_d"), note("1_b_n"), note("0_g_n"));
-        stageTap(300, 240);
+        tapStage(300, 240);
         render(30);
         verify(note("1_a_d")).play(anyFloat());
         verify(note("1_b_n"), never()).play(anyFloat());
@@ -161,7 +156,7 @@ class HammerGameTest extends GameTest {
     @Test
     void backReturnsToTheGameSelection() throws InterruptedException {
         openHammer();
-        stageTap(90, 934);
+        tapStage(90, 934);
         assertTrue(screen() instanceof scrselectgame);
     }
 }

@@ -21,12 +21,7 @@ import com.bralevio.bellringer.GameTest;
 class HandbellTest extends GameTest {
 
     private void openHandbell() throws InterruptedException {
-        start();
-        game.gameMenuIndex = 2;
-        game.goToScreen(Bellringer.ScreenName.selectgame);
-        render(60);
-        tapMenu(0, -195);
-        render(90);                                      // the OK led turns for a second
+        openGame(2);
         assertTrue(screen() instanceof scrgame2);
     }
 

@@ -8,7 +8,6 @@ import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,19 +24,8 @@ import com.bralevio.bellringer.model.Bell;
 class RopeTest extends GameTest {
 
     private void openRope() throws InterruptedException {
-        start();
-        game.gameMenuIndex = 7;
-        game.goToScreen(Bellringer.ScreenName.selectgame);
-        render(60);
-        tapMenu(0, -195);
-        render(90);                                      // the OK led turns for a second
+        openGame(7);
         assertTrue(screen() instanceof scrgame3);
-    }
-
-    private Object field(String name) throws ReflectiveOperationException {
-        Field f = scrgame3.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(screen());
     }
 
     // World to window pixels through the screen's camera: centre (165,241), 15*28 units across.
@@ -61,9 +49,9 @@ class RopeTest extends GameTest {
     @Test
     void pullingTheRopeSwingsBell5AndInTimeRingsIt() throws Exception {
         openRope();
-        Bell bell5 = (Bell) field("bell5");
+        Bell bell5 = (Bell) field(screen(), "bell5");
         Sound bell = fresh(game.scrloader.get_SoundBB());
-        Vector2 end = ((ikuRope) field("rope"))._getLast().getPosition().cpy();
+        Vector2 end = ((ikuRope) field(screen(), "rope"))._getLast().getPosition().cpy();
         touchDown(wx(end.x), wy(end.y));
         touchDragged(wx(end.x), wy(end.y - 60));
         render(90);

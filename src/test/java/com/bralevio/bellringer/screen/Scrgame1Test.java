@@ -8,7 +8,6 @@ import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -90,9 +89,7 @@ class Scrgame1Test extends GameTest {
 
     @Test
     void plusAndMinusMoveTheCameraBetweenItsViews() throws Exception {
-        Field field = scrgame1.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        OrthographicCamera camera = (OrthographicCamera) field.get(screen);
+        OrthographicCamera camera = (OrthographicCamera) field(screen, "camera");
         render(60);
         assertEquals(60, camera.zoom, 0.01f);
         touchDownStage(934, 934);

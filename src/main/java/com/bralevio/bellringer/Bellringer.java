@@ -2,6 +2,7 @@ package com.bralevio.bellringer;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.bralevio.bellringer.screen.scrgame1;
 import com.bralevio.bellringer.screen.scrgame2;
 import com.bralevio.bellringer.screen.scrgame3;
@@ -33,6 +34,8 @@ public class Bellringer extends Game {
     // The last item chosen in the main menu and in the game selection, restored when they are shown again.
     public int mainMenuIndex = 0;
     public int gameMenuIndex = 0;
+    // The screen just left, disposed at the start of the next frame, when none of its code is running.
+    private Screen left;
 
     public Bellringer(AdsController adsController) {
         this.adsController = adsController;
@@ -44,11 +47,36 @@ public class Bellringer extends Game {
         setScreen(scrloader);
     }
 
+    @Override
+    public void render() {
+        if (left != null) left.dispose();
+        left = null;
+        super.render();
+    }
+
+    /**
+     * Shows a screen. The screen it replaces is disposed on the next frame, except the loading
+     * screen, which holds the assets of every other screen.
+     */
+    @Override
+    public void setScreen(Screen screen) {
+        if (getScreen() != scrloader) left = getScreen();
+        super.setScreen(screen);
+    }
+
+    /**
+     * Hides and disposes the current screen, then the loading screen and its assets.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (screen != scrloader) screen.dispose();
+        scrloader.dispose();
+    }
+
     /**
      * Shows a new instance of the named screen: each screen adds its controls in show(), so a
-     * shown-again instance would hold them twice. The old screen is left to the garbage collector,
-     * since the screens' dispose() disposes the whole game. scrcomebacksoon is the farewell: the game
-     * closes.
+     * shown-again instance would hold them twice. scrcomebacksoon is the farewell: the game closes.
      */
     public void goToScreen(ScreenName name) {
         switch (name) {

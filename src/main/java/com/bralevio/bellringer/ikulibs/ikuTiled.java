@@ -343,6 +343,14 @@ int i, ii;
 	  
 	  }
 
+  /**
+   * Dispose: releases the map and its renderer.
+   */
+  public void dispose() {
+	  map.dispose();
+	  ((OrthogonalTiledMapRenderer) tiledMapRenderer).dispose();
+  }
+
   
   /**
    * _get body.

@@ -425,8 +425,10 @@ public class scrgame1 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-        // This disposes the whole Bellringer object, not only this screen's resources.
-        bringer.dispose();
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        stage.dispose();
     }
 
     @Override

@@ -280,7 +280,9 @@ public class scrgame2 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-        // This disposes the whole game object, not only this screen's resources.
-        bringer.dispose();
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        stage.dispose();
     }
 }

@@ -457,7 +457,11 @@ public class scrgame4 implements Screen, InputProcessor {
     @Override
     public void dispose() {
 
-        bringer.dispose();
+        renderer.dispose();
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        stage.dispose();
 
     }
 

@@ -444,6 +444,9 @@ public class scrgame5 implements Screen,InputProcessor
 
     @Override
     public void dispose() {
-        bringer.dispose();
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        stage.dispose();
     }
 }

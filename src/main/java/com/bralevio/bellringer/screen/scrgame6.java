@@ -412,7 +412,10 @@ public class scrgame6 implements Screen,InputProcessor
     @Override
     public void dispose()
     {
-        bringer.dispose();
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        stage.dispose();
     }
     
 }

@@ -448,6 +448,8 @@ public class scrgame7 implements Screen, InputProcessor {
     public void dispose() {
         stage.dispose();
         batch.dispose();
-        bringer.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        window.getSkin().dispose();
     }
 }

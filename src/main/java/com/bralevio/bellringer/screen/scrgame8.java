@@ -434,7 +434,12 @@ public class scrgame8 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-        bringer.dispose();
+        renderer.dispose();
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        window.getSkin().dispose();
+        stage.dispose();
     }
     //=============================================
     //=============INPUT PROCESSOR=================

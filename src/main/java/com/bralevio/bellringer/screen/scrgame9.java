@@ -505,7 +505,10 @@ public class scrgame9  implements Screen ,InputProcessor {
     }
 
     public void dispose() {
-
+        batch.dispose();
+        world.dispose();
+        ikutiled.dispose();
+        stage.dispose();
     }
 	/**
 	 * Reassigns every bell's sound from the piano's current settings. The vault's load button is

@@ -176,11 +176,12 @@ public class scrgameTest implements Screen {
 
     }
 
-    /**
-     * Disposes the whole game, not just this screen.
-     */
     public void dispose() {
-  			bringer.dispose();
+  			batch.dispose();
+  			world.dispose();
+  			debugRenderer.dispose();
+  			ikutiled.dispose();
+  			stage.dispose();
     }
 	
     //--------------INIZIO STAGE------------------------------

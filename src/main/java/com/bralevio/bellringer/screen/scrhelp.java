@@ -263,5 +263,7 @@ public class scrhelp implements Screen,InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
+        stage.dispose();
     }
 }

@@ -367,5 +367,10 @@ public class scrloader implements Screen {
 
     @Override
     public void dispose() {
+        batch.dispose();
+        pbar.dispose();
+        texture.dispose();
+        texturewttm.dispose();
+        manager.dispose();
     }
 }

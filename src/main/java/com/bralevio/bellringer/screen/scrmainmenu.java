@@ -233,8 +233,8 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    public  void resume () { }
 	    @Override
 	    public  void dispose () { 
-	    	o_mainmenu.dispose();  
-	    	
+	    	batch.dispose();  
+	    	pe.dispose();
 	    }
 	    
 	

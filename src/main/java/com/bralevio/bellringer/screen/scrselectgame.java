@@ -219,7 +219,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    public  void resume () { }
 	    @Override
 	    public  void dispose () {
-	    	o_mainmenu.dispose();  
+	    	batch.dispose();  
 	    	
 	    }
 	    

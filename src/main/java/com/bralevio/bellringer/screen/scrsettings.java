@@ -587,7 +587,7 @@ public class scrsettings implements Screen, InputProcessor{
 	@Override
 	public void dispose() {
 		
-		o_settings.dispose();
+		batch.dispose();
 	}
 
 	@Override

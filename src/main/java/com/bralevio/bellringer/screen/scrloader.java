@@ -94,6 +94,7 @@ public class scrloader implements Screen {
         // high. At 1080x1920 that is 300x533.
         camera = new OrthographicCamera(1, h/w);
         camera.zoom=300f;
+        camera.update();
 
         batch = new SpriteBatch();
 
@@ -256,27 +257,27 @@ public class scrloader implements Screen {
     }
 
     public TiledMapRenderer get_mapRenderg3(){
-        return manager.get("data/map/layerg3/layerg3.tmx", TiledMapRenderer.class);
+        return new OrthogonalTiledMapRenderer(new TmxMapLoader().load("data/map/layerg3/layerg3.tmx"));
     }
 
     public TiledMapRenderer get_mapRenderg4(){
-        return manager.get("data/map/layerg4/layerg4.tmx", TiledMapRenderer.class);
+        return new OrthogonalTiledMapRenderer(new TmxMapLoader().load("data/map/layerg4/layerg4.tmx"));
     }
 
     public TiledMapRenderer get_mapRenderg5(){
-        return manager.get("data/map/layerg5/layerg5.tmx", TiledMapRenderer.class);
+        return new OrthogonalTiledMapRenderer(new TmxMapLoader().load("data/map/layerg5/layerg5.tmx"));
     }
 
     public TiledMapRenderer get_mapRenderg6(){
-        return manager.get("data/map/layerg1/layerg6.tmx", TiledMapRenderer.class);
+        return new OrthogonalTiledMapRenderer(new TmxMapLoader().load("data/map/layerg1/layerg6.tmx"));
     }
 
     public TiledMapRenderer get_mapRenderg7(){
-        return manager.get("data/map/layerg6/layerg6.tmx", TiledMapRenderer.class);
+        return new OrthogonalTiledMapRenderer(new TmxMapLoader().load("data/map/layerg1/layerg6.tmx"));
     }
 
     public TiledMapRenderer get_mapRenderg8(){
-        return manager.get("data/map/layerg7/layerg7.tmx", TiledMapRenderer.class);
+        return new OrthogonalTiledMapRenderer(new TmxMapLoader().load("data/map/layerg7/layerg7.tmx"));
     }
 
     public Sound get_Sound_Cigolio(){

@@ -156,7 +156,8 @@ public class BellHammerVault {
 			}
 			set_scala(Integer.valueOf(riga[0]),Integer.valueOf(riga[1]),Integer.valueOf(riga[2]),Integer.valueOf(riga[3]));
 			//time,key,on/off
-			for (int i=0;i<righe.length-1;i++){
+			// A full take has 1000 rows, so its terminator row has no place and is not stored.
+			for (int i=0;i<righe.length-1 && i<1000;i++){
 				riga = righe[i+1].split(";");
 				recordTimeVector[i] = Float.valueOf(riga[0].trim());
 				recordKeyVector[i][0] = Integer.valueOf(riga[1].trim());
@@ -207,7 +208,8 @@ public class BellHammerVault {
 		for (int i=0;i<1000 && get_time(i)!=0;i++){
 			testoDaScrivere += buildRow(i);
 		}
-		// The terminator row lets loadValue store a zero time after the last real row.
+		// The terminator row lets loadValue store a zero time after the last real row, unless all
+		// 1000 rows are used.
 		testoDaScrivere += "0;0;0";
 		
 		FileHandle handle = Gdx.files.local("data/settings/hammerMem_" + Integer.toString(index) + ".txt");

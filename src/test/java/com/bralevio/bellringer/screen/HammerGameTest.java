@@ -1,5 +1,6 @@
 package com.bralevio.bellringer.screen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.clearInvocations;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.bralevio.bellringer.GameTest;
+import com.bralevio.bellringer.controller.BellHammerVault;
 
 /**
  * The hammer game (scrgame9), opened from the main menu through the game selection. It starts with
@@ -124,6 +126,32 @@ class HammerGameTest extends GameTest {
         verify(note("1_a_d")).play(anyFloat());
         verify(note("1_b_n"), never()).play(anyFloat());
         verify(note("0_g_n"), never()).play(anyFloat());
+    }
+
+    @Test
+    void aTakeOfAThousandPressesIsSavedAndLoadedBackWhole() throws Exception {
+        openHammer();
+        tapStage(300, 110);
+        render(1);
+        for (int i = 0; i < 500; i++) {  // 1000 rows: every row of the take is used
+            Gdx.input.getInputProcessor().keyDown(BELL_KEY[0]);
+            render(1);
+            Gdx.input.getInputProcessor().keyUp(BELL_KEY[0]);
+            render(1);
+        }
+        tapStage(300, 110);
+        BellHammerVault vault = (BellHammerVault) field(screen(), "bhv");
+        float last = vault.get_time(999);
+        assertTrue(last > 0);
+        panel(240);
+        worldTap(VAULT, 1920, 1760);     // slot 1
+        worldTap(VAULT, 1920, 1580);     // Save, OK
+        tapStage(565, 415);
+        render(5);
+        worldTap(VAULT, 2020, 1580);     // Load, OK
+        tapStage(565, 415);
+        render(5);
+        assertEquals(last, vault.get_time(999));
     }
 
     @Test

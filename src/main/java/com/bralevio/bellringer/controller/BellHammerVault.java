@@ -329,8 +329,7 @@ public class BellHammerVault {
 				i++;
 			}
 			else{
-				// If the first time is 0, maxRecordIndex keeps its old value. If all 1000 rows are
-				// non-zero, neither value is updated.
+				// If the first time is 0, maxRecordIndex keeps its old value.
 				if (i>0){
 					maxRecordPlay = get_time(i-1);
 					maxRecordIndex = i;
@@ -338,6 +337,11 @@ public class BellHammerVault {
 				
 				break;
 			}
+		}
+		// All 1000 rows are used: the take ends at the last one.
+		if (i==1000){
+			maxRecordPlay = get_time(i-1);
+			maxRecordIndex = i;
 		}
 		
 	}

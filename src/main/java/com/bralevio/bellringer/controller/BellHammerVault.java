@@ -377,11 +377,12 @@ public class BellHammerVault {
 	 */
 	public void setMemButton(final int index)
 	{
-		// -1 turns every slot off but leaves selectedMem as it was.
+		// -1 turns every slot off and selects none.
 		if (index==-1){
 			for(int i=0;i<4;i++){
 				btn_mem[i].off();
 			}
+			selectedMem = -1;
 		}
 		else{
 			for(int i=0;i<4;i++){

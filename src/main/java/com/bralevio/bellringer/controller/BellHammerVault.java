@@ -51,6 +51,7 @@ public class BellHammerVault {
 	
 	Stage stage;
 	Window window;
+	Skin skin;
 	
 	public BellHammerVault(TextureAtlas texture, Stage s) {
 		textureNote = texture;
@@ -508,6 +509,7 @@ public class BellHammerVault {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				popUpOpen = false;
 				window.remove();
+				skin.dispose();
 			}
 		});
 
@@ -531,6 +533,7 @@ public class BellHammerVault {
 					saveKey();
 					
 					window.remove();
+					skin.dispose();
 				}
 			});
 			table.add(b_confSave).width(dimButton).height(dimButton).padLeft(0).padRight(0).padBottom(5).row();
@@ -551,6 +554,7 @@ public class BellHammerVault {
 					loadKey();
 					
 					window.remove();
+					skin.dispose();
 				}
 			});
 			table.add(b_confLoad).width(dimButton).height(dimButton).padLeft(0).padRight(0).padBottom(5).row();
@@ -559,7 +563,7 @@ public class BellHammerVault {
 		
 		table.setFillParent(false);
 		
-		Skin skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
+		skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
 		window = new Window("", skin, "dialog");
 		window.setKeepWithinStage(false);
 		window.defaults().spaceTop(0f);

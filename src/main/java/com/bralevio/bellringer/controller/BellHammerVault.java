@@ -51,6 +51,7 @@ public class BellHammerVault {
 	
 	Stage stage;
 	Window window;
+	Skin skin;
 	
 	public BellHammerVault(TextureAtlas texture, Stage s) {
 		textureNote = texture;
@@ -156,7 +157,8 @@ public class BellHammerVault {
 			}
 			set_scala(Integer.valueOf(riga[0]),Integer.valueOf(riga[1]),Integer.valueOf(riga[2]),Integer.valueOf(riga[3]));
 			//time,key,on/off
-			for (int i=0;i<righe.length-1;i++){
+			// A full take has 1000 rows, so its terminator row has no place and is not stored.
+			for (int i=0;i<righe.length-1 && i<1000;i++){
 				riga = righe[i+1].split(";");
 				recordTimeVector[i] = Float.valueOf(riga[0].trim());
 				recordKeyVector[i][0] = Integer.valueOf(riga[1].trim());
@@ -207,7 +209,8 @@ public class BellHammerVault {
 		for (int i=0;i<1000 && get_time(i)!=0;i++){
 			testoDaScrivere += buildRow(i);
 		}
-		// The terminator row lets loadValue store a zero time after the last real row.
+		// The terminator row lets loadValue store a zero time after the last real row, unless all
+		// 1000 rows are used.
 		testoDaScrivere += "0;0;0";
 		
 		FileHandle handle = Gdx.files.local("data/settings/hammerMem_" + Integer.toString(index) + ".txt");
@@ -327,8 +330,7 @@ public class BellHammerVault {
 				i++;
 			}
 			else{
-				// If the first time is 0, maxRecordIndex keeps its old value. If all 1000 rows are
-				// non-zero, neither value is updated.
+				// If the first time is 0, maxRecordIndex keeps its old value.
 				if (i>0){
 					maxRecordPlay = get_time(i-1);
 					maxRecordIndex = i;
@@ -336,6 +338,11 @@ public class BellHammerVault {
 				
 				break;
 			}
+		}
+		// All 1000 rows are used: the take ends at the last one.
+		if (i==1000){
+			maxRecordPlay = get_time(i-1);
+			maxRecordIndex = i;
 		}
 		
 	}
@@ -371,11 +378,12 @@ public class BellHammerVault {
 	 */
 	public void setMemButton(final int index)
 	{
-		// -1 turns every slot off but leaves selectedMem as it was.
+		// -1 turns every slot off and selects none.
 		if (index==-1){
 			for(int i=0;i<4;i++){
 				btn_mem[i].off();
 			}
+			selectedMem = -1;
 		}
 		else{
 			for(int i=0;i<4;i++){
@@ -501,6 +509,7 @@ public class BellHammerVault {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				popUpOpen = false;
 				window.remove();
+				skin.dispose();
 			}
 		});
 
@@ -524,6 +533,7 @@ public class BellHammerVault {
 					saveKey();
 					
 					window.remove();
+					skin.dispose();
 				}
 			});
 			table.add(b_confSave).width(dimButton).height(dimButton).padLeft(0).padRight(0).padBottom(5).row();
@@ -544,6 +554,7 @@ public class BellHammerVault {
 					loadKey();
 					
 					window.remove();
+					skin.dispose();
 				}
 			});
 			table.add(b_confLoad).width(dimButton).height(dimButton).padLeft(0).padRight(0).padBottom(5).row();
@@ -552,7 +563,7 @@ public class BellHammerVault {
 		
 		table.setFillParent(false);
 		
-		Skin skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
+		skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
 		window = new Window("", skin, "dialog");
 		window.setKeepWithinStage(false);
 		window.defaults().spaceTop(0f);

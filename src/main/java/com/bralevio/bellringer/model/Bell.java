@@ -410,6 +410,7 @@ public class Bell {
 	
 	public boolean _batocAtCenter(){
 		CVel =(float)(bodyBatoc.modelBody.getAngle()*57.295776f);
+		CVel1 = CVel-(Math.round(CVel/360)*360);
 		if (CVel1>-2 && CVel1<2) {
 			batocAtCenter=true;
 		}else{

@@ -1,6 +1,7 @@
 package com.bralevio.bellringer.screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.atLeastOnce;
@@ -57,6 +58,16 @@ class Scrgame1Test extends GameTest {
         assertTrue(bellAngle() < -20, "bell5 at " + bellAngle());
         verify(bb, atLeastOnce()).play(anyFloat());
         verify(sx, never()).play(anyFloat());
+    }
+
+    /**
+     * The big bell hangs still; its clapper alone is turned 20 degrees off the centre.
+     */
+    @Test
+    void aClapperTurnedOffTheCentreIsNotAtTheCentre() {
+        assertTrue(screen.bell5._batocAtCenter());
+        screen.bell5.bodyBatoc.modelBody.setTransform(screen.bell5.bodyBatoc.modelBody.getPosition(), (float) Math.toRadians(20));
+        assertFalse(screen.bell5._batocAtCenter());
     }
 
     @Test

@@ -96,9 +96,9 @@ public class BellZen {
 		Body bodyB = contact.getFixtureB().getBody();
 
 		// Plays only for impulses above 0.1. Both bodies in the contact must carry non-null user
-		// data, or toString throws.
-		if ((bodyA.getUserData().toString().trim().equals(nameCollisionBell.trim()) ||
-			 bodyB.getUserData().toString().trim().equals(nameCollisionBatoc.trim())) &&
+		// data, or toString throws. Box2D chooses which body is A, so bell and log match either way.
+		if (((bodyA.getUserData().toString().trim().equals(nameCollisionBell.trim()) && bodyB.getUserData().toString().trim().equals(nameCollisionBatoc.trim())) ||
+			 (bodyA.getUserData().toString().trim().equals(nameCollisionBatoc.trim()) && bodyB.getUserData().toString().trim().equals(nameCollisionBell.trim()))) &&
 			 contactImpulse.getNormalImpulses()[0] > 0.1f) {
 			_suona(contactImpulse.getNormalImpulses()[0]);
 		}

@@ -62,8 +62,7 @@ public class Man {
 	protected RevoluteJointDef jmantrave = new RevoluteJointDef();
 	/**
 	 * Handles to created joints, kept so limits can be changed at run time. Only the shoulder,
-	 * elbow, feet and head joints keep one. The first constructor leaves jTestaCorpoRun and
-	 * jFeetSxRun null.
+	 * elbow, feet and head joints keep one. The first constructor leaves jFeetSxRun null.
 	 */
 	protected RevoluteJoint jBraccioCorpoRun = null;
 	protected RevoluteJoint jBraccioUpDwRun = null;
@@ -124,7 +123,7 @@ public Man(World world) {
 	// tilt 10° either way relative to the body.
 	jTestaCorpo.lowerAngle = -10 * MathUtils.degreesToRadians;
 	jTestaCorpo.upperAngle = 10 * MathUtils.degreesToRadians;
-	this.world.createJoint(jTestaCorpo);
+	jTestaCorpoRun = (RevoluteJoint) this.world.createJoint(jTestaCorpo);
 	
 	/*
 	 * creo rivoluta braccio corpo
@@ -627,8 +626,7 @@ public void _CollisionFeetDX_OFF() {
 }
 
 /**
- * Needs the joint handles set by createJoin. After the first constructor, jTestaCorpoRun is null
- * here.
+ * Needs the joint handles of the right foot, head and shoulder, which both constructors set.
  */
 public void _fettDxEnableLimit() {
 	

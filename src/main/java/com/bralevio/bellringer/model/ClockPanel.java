@@ -114,7 +114,7 @@ public class ClockPanel {
 		
 		cameraMove = new ikuTweenMove("bringer_game.atlas", "piu", gdxStage.getCamera().position, 0.0f, 0.0f);
 		cameraMove.addPos(new Vector3(gdxStage.getCamera().position.x,gdxStage.getCamera().position.y,2f));
-		cameraMove.addPos(new Vector3(gdxStage.getCamera().position.y,gdxStage.getCamera().position.y-490f,2f));
+		cameraMove.addPos(new Vector3(gdxStage.getCamera().position.x,gdxStage.getCamera().position.y-490f,2f));
 	
 		float x = -220f;
 		float y = panel._getY()+660f;
@@ -643,7 +643,7 @@ public class ClockPanel {
 	 */
 	private void setValueWait(String comando)
 	{
-		int wait = dg_wait._getValue();
+		int wait = Select.equals("sx") ? sx_wait : (Select.equals("dx") ? dx_wait : bb_wait);
 		
 		if (comando.equals("+"))
 			wait++;
@@ -690,7 +690,7 @@ public class ClockPanel {
 	//Mettodi utilizzati dall'esterno della classe
 	public boolean _oilIsOn()
 	{
-		return b_oil._isOn;
+		return b_oil != null && b_oil._isOn;
 	}
 	
 	public void _setPosition(int x, int y)

@@ -735,7 +735,7 @@ public class EletricalPanel
 	}
     
 	public boolean _oilIsOn() {
-		return b_oil._isOn;
+		return b_oil != null && b_oil._isOn;
 	}
 	
     public void _setPosition(int x, int y) {

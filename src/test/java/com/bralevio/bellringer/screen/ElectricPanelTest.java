@@ -158,6 +158,11 @@ class ElectricPanelTest extends GameTest {
         assertTrue(screen() instanceof scrselectgame);
     }
 
+    @Test
+    void thePanelWithoutAnOilButtonAnswersTheOilIsOff() {
+        assertFalse(screen.panel._oilIsOn());
+    }
+
     /** The save/load window's slot n (1..5), with OPTIONS open. */
     private static float slot(int n) {
         return 52 - 95 * (n - 1) + OPEN;

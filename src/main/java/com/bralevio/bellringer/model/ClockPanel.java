@@ -91,6 +91,7 @@ public class ClockPanel {
 	private Image img_save;
 	private Image img_load;
 	private Window window;
+	private Skin skin;
 	
 		
 	
@@ -572,7 +573,7 @@ public class ClockPanel {
 		
 		table.setFillParent(false);
 
-		Skin skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
+		skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
 		window = new Window("", skin,"dialog");
 		window.setKeepWithinStage(false);
 		window.defaults().spaceTop(10);
@@ -715,6 +716,11 @@ public class ClockPanel {
 	public boolean _isRun()
 	{
 		return cameraMove.isrun();
+	}
+
+	public void dispose()
+	{
+		skin.dispose();
 	}
 	
 	private void disableStartButton(boolean disable)

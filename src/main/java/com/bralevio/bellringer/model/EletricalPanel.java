@@ -89,6 +89,7 @@ public class EletricalPanel
 	private Image img_load;                         // MOntato
 	
 	private Window window;                          // MOntato
+	private Skin skin;
 	
 	public EletricalPanel(final Stage stage,
 			final TextureAtlas texture,
@@ -626,7 +627,7 @@ public class EletricalPanel
 		table.add(b_save_5).width(90).height(90).padLeft(5).padRight(5).padBottom(5).row();		
 		table.add(btn_closeWin).width(100).height(100).padLeft(5).padRight(5).padBottom(5).row();		
 		table.setFillParent(false);
-		Skin skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
+		skin = new Skin(Gdx.files.internal("data/gui/gui.json"));
 		window = new Window("", skin, "dialog");
 		window.setKeepWithinStage(false);
 
@@ -754,6 +755,10 @@ public class EletricalPanel
 
 	public boolean _isRun() {
 		return cameraMove.isrun();
+	}
+
+	public void dispose() {
+		skin.dispose();
 	}
 
 	enum statusPanel {

@@ -95,4 +95,8 @@ public class Finger {
         this.renderer.line(v1.x, v1.y, v2.x, v2.y);
     }
 
+    public void dispose() {
+        this.renderer.dispose();
+    }
+
 }

@@ -490,6 +490,7 @@ public class scrgame3 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
+        finger.dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

@@ -458,6 +458,7 @@ public class scrgame4 implements Screen, InputProcessor {
     public void dispose() {
 
         renderer.dispose();
+        finger.dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

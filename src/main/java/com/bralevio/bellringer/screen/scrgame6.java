@@ -412,6 +412,7 @@ public class scrgame6 implements Screen,InputProcessor
     @Override
     public void dispose()
     {
+        panel.dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

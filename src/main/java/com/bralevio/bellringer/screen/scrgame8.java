@@ -435,6 +435,7 @@ public class scrgame8 implements Screen, InputProcessor {
     @Override
     public void dispose() {
         renderer.dispose();
+        finger.dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

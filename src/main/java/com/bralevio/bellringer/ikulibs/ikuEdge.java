@@ -53,6 +53,9 @@ public class ikuEdge {
 		if (!texture.trim().isEmpty()) {
 			modelTexture = new Texture(Gdx.files.internal("data/model/gfx/"+texture));
 			modelSprite = new Sprite(modelTexture);
+			// The sprite keeps the texture's size, in world units, centred on the body.
+			width = modelTexture.getWidth();
+			height = modelTexture.getHeight();
 			modelSprite.setOrigin(width/2, height/2);
 			modelSprite.setSize(width,height);
 			modelSprite.setPosition(x - width/2, y - height/2);

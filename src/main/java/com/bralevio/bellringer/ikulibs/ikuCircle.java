@@ -79,4 +79,11 @@ public class ikuCircle {
 	public void _draw(SpriteBatch batch) {
 		modelSprite.draw(batch);
 	}
+
+	/**
+	 * Releases the texture _create loaded from its own file, if any.
+	 */
+	public void dispose(){
+		if (modelTexture != null) modelTexture.dispose();
+	}
 }

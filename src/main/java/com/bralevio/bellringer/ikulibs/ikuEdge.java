@@ -90,4 +90,11 @@ public class ikuEdge {
     public void _setPosition(float x1, float y1, float x2, float y2){
     	modelBody.setTransform(x1, y1, 0);
     }
+
+	/**
+	 * Releases the texture _create loaded from its own file, if any.
+	 */
+	public void dispose(){
+		if (modelTexture != null) modelTexture.dispose();
+	}
 }

@@ -89,4 +89,11 @@ import com.badlogic.gdx.physics.box2d.World;
         // The body holds one fixture, so only the first one is set.
         modelBody.getFixtureList().get(0).setFilterData(f);
     }
+
+	/**
+	 * Releases the texture _create loaded from its own file, if any.
+	 */
+	public void dispose(){
+		if (modelTexture != null) modelTexture.dispose();
+	}
 }

@@ -110,10 +110,10 @@ public class ikuBody {
 	}
 	
 	/**
-	 * The angle is in degrees. The body is moved to (_getX(), _getY()) as it turns.
+	 * The angle is in degrees. The body turns about its origin, which stays where it is.
 	 */
 	public void _rotate(float angle){
-		modelBody.setTransform(_getX(),_getY(),(float) Math.toRadians(angle));
+		modelBody.setTransform(modelBody.getPosition(),(float) Math.toRadians(angle));
 	}
 	
 	public String _getUserData(){

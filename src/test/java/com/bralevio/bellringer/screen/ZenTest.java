@@ -1,5 +1,6 @@
 package com.bralevio.bellringer.screen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.floatThat;
 import static org.mockito.Mockito.clearInvocations;
@@ -7,8 +8,13 @@ import static org.mockito.Mockito.verify;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.bralevio.bellringer.Bellringer;
 import com.bralevio.bellringer.GameTest;
+import com.bralevio.bellringer.ikulibs.ikuActor;
+import com.bralevio.bellringer.ikulibs.ikuTiled;
+import com.bralevio.bellringer.model.BellZen;
 
 class ZenTest extends GameTest {
 
@@ -35,5 +41,18 @@ class ZenTest extends GameTest {
 
         touchDownStage(650, 900);
         assertTrue(screen() instanceof scrselectgame);
+    }
+
+    @Test
+    void theBellIsTurnedSidewaysWhereItsMapActorPutsIt() throws ReflectiveOperationException, InterruptedException {
+        start();
+        game.goToScreen(Bellringer.ScreenName.zen);
+        // Before the first step: BellZen places the bell's origin at the actor's top middle and
+        // turns it by -90 degrees, which must not move it.
+        ikuActor actor = ((ikuTiled) field(screen(), "ikutiled"))._getActor("bellzen");
+        Body bell = ((BellZen) field(screen(), "bellbg"))._GetBodyBell();
+        assertEquals(actor.x, bell.getPosition().x, 0.01f);
+        assertEquals(actor.y + actor.height / 2, bell.getPosition().y, 0.01f);
+        assertEquals(-90, bell.getAngle() * MathUtils.radiansToDegrees, 0.01f);
     }
 }

@@ -35,7 +35,7 @@ public class ikuSound {
 	}
 	
 	public void _setSound(String file){
-		if (sound != null) sound = null;
+		if (sound != null) sound.dispose();
 		sound = Gdx.audio.newSound(Gdx.files.internal("data/sound/" + file));
 		isload = true;
 	}
@@ -87,7 +87,8 @@ public class ikuSound {
 	}
 	
 	public void _playwaitload(float volume){
-		while (!checkIsLoad()){
+		// update() loads the queued file step by step; it returns true once nothing is left to load.
+		while (!checkIsLoad() && !manager.update()){
 			Gdx.app.log("OK", "wait in iku......"); //attendi caricamento completo
 		}
 		soundId = sound.play(volume);

@@ -256,6 +256,7 @@ int i, ii;
 		b2d_friction = 0.1f;
 		b2d_image = "               ";
 		b2d_angle = 0f;
+		b2d_layer = 0;
 		b2d_json_file = "";
 		b2d_json_name = "";
 		nota = "";
@@ -264,11 +265,10 @@ int i, ii;
 			    while ( key.hasNext() ) {
 			    	MapProperties me = object.getProperties();
 			    	String k = key.next();
-			    	// Any "static" key switches the circle body type to dynamic, whatever its
-			    	// value. b2d_static takes the parsed value.
+			    	// b2d_static takes the parsed value, and the circle body type follows it.
 			    	if (k.equals("static")) {
 			    		b2d_static = Boolean.parseBoolean(me.get(k, String.class));
-			    		b2b_bdTYpe = BodyType.DynamicBody;
+			    		b2b_bdTYpe = b2d_static ? BodyType.StaticBody : BodyType.DynamicBody;
 			    	}else
 			    	if (k.equals("density")) {
 			    		// MapProperties.get casts the stored value, so these properties must be
@@ -295,8 +295,8 @@ int i, ii;
 						b2d_json_name = me.get(k, String.class).toLowerCase().trim();
 					}else
 					if (k.equals("layer")) {
-						// The property's value is not read. The layer stays 0.
-						b2d_layer = 0;
+						// Typed float in the map, like density.
+						b2d_layer = me.get(k, Float.class).intValue();
 					}else
 					if (k.equals("nota")) {
 						nota = me.get(k, String.class).toLowerCase().trim();

@@ -53,6 +53,9 @@ public class ikuEdge {
 		if (!texture.trim().isEmpty()) {
 			modelTexture = new Texture(Gdx.files.internal("data/model/gfx/"+texture));
 			modelSprite = new Sprite(modelTexture);
+			// The sprite keeps the texture's size, in world units, centred on the body.
+			width = modelTexture.getWidth();
+			height = modelTexture.getHeight();
 			modelSprite.setOrigin(width/2, height/2);
 			modelSprite.setSize(width,height);
 			modelSprite.setPosition(x - width/2, y - height/2);
@@ -87,4 +90,11 @@ public class ikuEdge {
     public void _setPosition(float x1, float y1, float x2, float y2){
     	modelBody.setTransform(x1, y1, 0);
     }
+
+	/**
+	 * Releases the texture _create loaded from its own file, if any.
+	 */
+	public void dispose(){
+		if (modelTexture != null) modelTexture.dispose();
+	}
 }

@@ -67,9 +67,9 @@ public class ikuGdxSelector {
 
 		this.indice = indice;
 
-		// Sums the x of deltas indice_min up to indice-1, moving from the sprite's current
-		// position; delta must hold at least indice entries.
-		for (int i = indice_min; i <= indice - 1; i++) {
+		// Sums the x of deltas indice_min+1 up to indice, the steps moveDx takes from indice_min,
+		// moving from the sprite's current position; delta must hold at least indice+1 entries.
+		for (int i = indice_min + 1; i <= indice; i++) {
 			deltatot = deltatot + delta.get(i).x;
 		}
 		addTween(deltatot, vel);

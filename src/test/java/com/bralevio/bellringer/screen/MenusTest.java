@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.bralevio.bellringer.Bellringer;
 import com.bralevio.bellringer.GameTest;
+import com.bralevio.bellringer.ikuGui.ikuGdxSprite;
 
 class MenusTest extends GameTest {
 
@@ -92,6 +93,17 @@ class MenusTest extends GameTest {
             press(0, -195);
             assertInstanceOf(screens[item], screen());
         }
+    }
+
+    @Test
+    void aNoteSetAtShowStepsBackToTheFirstNote() throws Exception {
+        openSettings();                                  // bb is c, note 2 of the row
+        press(0, -146);
+        press(0, -146);
+        press(-53, -176);
+        press(-53, -176);
+        ikuGdxSprite index = (ikuGdxSprite) field(field(screen(), "selector_bb"), "index");
+        assertEquals(index.x, index.getX(), 0.01);
     }
 
     @Test

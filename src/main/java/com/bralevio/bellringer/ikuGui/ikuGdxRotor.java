@@ -83,12 +83,13 @@ public class ikuGdxRotor {
 	public void set_indice(int indice) {
 		// se è zero non si fa nulla. Mentre sono indicati da 1 a n+1.
 		if (indice != 0) {
-			// Moves right relative to the current angle. With max 12 and indice 3, starting from 0
-			// it turns 9 steps of 30 to -270, which reads back as index 3.
+			// Moves right. With max 12 and indice 3, starting from 0 it turns 9 steps of 30 to
+			// -270, which reads back as index 3.
 			indice = _getMaxIndex() - indice;
 		}
 
-		_right(indice);
+		// The turn is relative to the current angle, so it also turns back the current index.
+		_right((indice + get_indice()) % _getMaxIndex());
 	}
 
 	public int get_indice() {

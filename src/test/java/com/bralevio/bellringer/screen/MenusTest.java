@@ -96,6 +96,18 @@ class MenusTest extends GameTest {
     }
 
     @Test
+    void theRotorTurnsToTheIndexSetWhereverItStands() throws InterruptedException {
+        start();
+        game.goToScreen(Bellringer.ScreenName.selectgame);
+        render(60);
+        press(-60, -195);
+        scrselectgame select = (scrselectgame) screen();
+        select.selector.set_indice(5);
+        render(60);
+        assertEquals(5, select.selector.get_indice());
+    }
+
+    @Test
     void aNoteSetAtShowStepsBackToTheFirstNote() throws Exception {
         openSettings();                                  // bb is c, note 2 of the row
         press(0, -146);

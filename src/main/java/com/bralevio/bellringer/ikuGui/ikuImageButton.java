@@ -179,7 +179,7 @@ public class ikuImageButton extends ImageButton {
 		
 		TextureAtlas.AtlasRegion region_on;
 		if (image_on.isEmpty()){
-			region_on=txtAtlas.findRegion(image_off);	
+			region_on=new TextureAtlas.AtlasRegion(txtAtlas.findRegion(image_off));	
 			region_on.flip(false, true);
 		}else{
 			region_on = txtAtlas.findRegion(image_on);	
@@ -213,7 +213,7 @@ public class ikuImageButton extends ImageButton {
 		TextureAtlas.AtlasRegion region_disable=txtAtlas.findRegion(image_disable);	
 		TextureAtlas.AtlasRegion region_on;
 		if (image_on.isEmpty()){
-			region_on=txtAtlas.findRegion(image_off);	
+			region_on=new TextureAtlas.AtlasRegion(txtAtlas.findRegion(image_off));	
 			region_on.flip(false, true);
 		}else{
 			region_on = txtAtlas.findRegion(image_on);	

@@ -16,6 +16,9 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.bralevio.bellringer.Bellringer;
 import com.bralevio.bellringer.GameTest;
 import com.bralevio.bellringer.ikuGui.ikuGdxDigitStage;
@@ -148,8 +151,13 @@ class ElectricPanelTest extends GameTest {
     void plusAndMinusZoomAndBackReturnsToTheGameSelection() throws Exception {
         OrthographicCamera camera = (OrthographicCamera) field(screen, "camera");
         assertEquals(90, camera.zoom, 0.01);
-        tapStage(934, 934);                                    // +
+        ImageButton plus = ((Stage) field(screen, "stage")).hit(934, 934, true).firstAscendant(ImageButton.class);
+        touchDownStage(934, 934);                              // + held shows its image flipped
+        render(1);
+        assertTrue(((TextureRegionDrawable) plus.getImage().getDrawable()).getRegion().isFlipY());
+        touchUpStage(934, 934);
         render(125);
+        assertFalse(((TextureRegionDrawable) plus.getImage().getDrawable()).getRegion().isFlipY());
         assertEquals(60, camera.zoom, 0.01);
         tapStage(934, 814);                                    // -
         render(125);

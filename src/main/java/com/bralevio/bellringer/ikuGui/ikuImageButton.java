@@ -33,6 +33,9 @@ public class ikuImageButton extends ImageButton {
 		this.image_off=image_off;
 		this.image_on=image_on;
 		this.image_disable=image_disable;
+		// Later style changes keep the size the button was built with.
+		this.w=getWidth();
+		this.h=getHeight();
 		
 		int w=Gdx.graphics.getWidth();
 		int h=Gdx.graphics.getHeight();
@@ -83,6 +86,13 @@ public class ikuImageButton extends ImageButton {
 	
 	public ikuImageButton(Stage stage,String texture,String image_off, String image_on, float x,float y){
 		super(imgstyle(texture,image_off,image_on));
+		// Kept for the style changes; the disabled image is image_off.
+		this.txtAtlas=new TextureAtlas(Gdx.files.internal(TexturePath+texture),Gdx.files.internal(TexturePath));
+		this.image_off=image_off;
+		this.image_on=image_on;
+		this.image_disable=image_off;
+		this.w=getWidth();
+		this.h=getHeight();
 		int w=Gdx.graphics.getWidth();
 		int h=Gdx.graphics.getHeight();
 		this.setPosition(w*x/100-w*80/360/2,h*y/100-h*80/600/2);

@@ -15,9 +15,7 @@ public class ikuGdxImage {
 	// To Pass a TextureAtlas
 	public ikuGdxImage(TextureAtlas txtAtlas, String imageName, int x, int y,
 			int w, int h) {
-		// Shows the whole texture the named region belongs to, not just the region.
-		image = new Image(new TextureRegion(txtAtlas.findRegion(imageName)
-				.getTexture()));
+		image = new Image(new TextureRegion(txtAtlas.findRegion(imageName)));
 		image.setPosition(x, y);
 		image.setSize(w, h);
 	}
@@ -25,8 +23,7 @@ public class ikuGdxImage {
 	// crea l'immagine e la aggiunge allo stage
 	public ikuGdxImage(Stage stage, TextureAtlas txtAtlas, String imageName,
 			int x, int y, float w, float h) {
-		image = new Image(new TextureRegion(txtAtlas.findRegion(imageName)
-				.getTexture()));
+		image = new Image(new TextureRegion(txtAtlas.findRegion(imageName)));
 		image.setPosition(x, y);
 		image.setSize(w, h);
 		_addToStage(stage);

@@ -65,6 +65,7 @@ public class ikuGdxButton {
 		sprite_on = new ikuGdxSprite(texture, img_on, x, y, w, h);
 
 		Load(x, y, w, h, crop_w, crop_h);
+		off();
 	}
 
 	public void Load(int x, int y, int w, int h, int crop_w, int crop_h) {

@@ -28,7 +28,8 @@ public class ikuGdxSprite  extends Sprite {
 		String imageDir=TexturePath;
 		// The atlas file and its page images both resolve under data/texture/.
 		txtAtlas = new TextureAtlas(Gdx.files.internal(textureFile),Gdx.files.internal(imageDir));		
-		load (txtAtlas.findRegion(imageName),x,y,h,w);
+		this.imageName=imageName;
+		load (txtAtlas.findRegion(imageName),x,y,w,h);
 	}
 
 	private void load(TextureAtlas.AtlasRegion region, int x, int y,int w,int h){

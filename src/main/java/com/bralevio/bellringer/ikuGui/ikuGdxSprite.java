@@ -16,6 +16,7 @@ public class ikuGdxSprite  extends Sprite {
 	public int width,height;
 	private TextureAtlas txtAtlas;
 	private String imageName;
+	private boolean ownAtlas;
 	private String TexturePath = "data/texture/";
 	public ikuGdxSprite() {}
 	public ikuGdxSprite( TextureAtlas txtAtlas,String imageName,int x,int y,int w,int h){
@@ -28,6 +29,7 @@ public class ikuGdxSprite  extends Sprite {
 		String imageDir=TexturePath;
 		// The atlas file and its page images both resolve under data/texture/.
 		txtAtlas = new TextureAtlas(Gdx.files.internal(textureFile),Gdx.files.internal(imageDir));		
+		ownAtlas=true;
 		this.imageName=imageName;
 		load (txtAtlas.findRegion(imageName),x,y,w,h);
 	}
@@ -72,6 +74,10 @@ public class ikuGdxSprite  extends Sprite {
 	public TextureAtlas.AtlasRegion _getTexture(){
 		// Looks the region up by name on every call.
 		return txtAtlas.findRegion(imageName);
+	}
+	// Releases the atlas that the texture-file constructor loaded for this sprite alone.
+	public void dispose(){
+		if (ownAtlas) txtAtlas.dispose();
 	}
 
 }

@@ -199,4 +199,11 @@ public class ikuTweenMove {
 	public void killAll() {
 		tweenManager.killAll();
 	}
+
+	// Releases the atlases the three sprites loaded.
+	public void dispose() {
+		spr_pos.dispose();
+		spr_zoom.dispose();
+		spr_rotation.dispose();
+	}
 }

@@ -43,6 +43,7 @@ public class ikuLabel {
 		Label.LabelStyle ls = new Label.LabelStyle();
 		ls.fontColor=Color.BLACK;
 		ls.font = font;
+		l.getStyle().font.dispose();
 		l.setStyle(ls);
 	}
 	/**
@@ -84,5 +85,9 @@ public class ikuLabel {
 	}
 	public void _setAlignRight() {
 		l.setAlignment(Align.right);
+	}
+	// Releases the font this label loaded.
+	public void dispose() {
+		l.getStyle().font.dispose();
 	}
 }

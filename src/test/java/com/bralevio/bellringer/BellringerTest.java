@@ -1,5 +1,6 @@
 package com.bralevio.bellringer;
 
+import static com.badlogic.gdx.graphics.Texture.getNumManagedTextures;
 import static com.badlogic.gdx.graphics.glutils.ShaderProgram.getNumManagedShaderPrograms;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -33,19 +34,21 @@ class BellringerTest extends GameTest {
     }
 
     /**
-     * Every batch and shape renderer holds a shader program: a screen that is left gives its own back.
+     * Every batch and shape renderer holds a shader program, every atlas, skin, font and particle
+     * effect its textures: a screen that is left gives its own back.
      */
     @Test
-    void aScreenThatIsLeftReleasesItsBatches() throws InterruptedException {
+    void aScreenThatIsLeftReleasesItsBatchesAndTextures() throws InterruptedException {
         start();
         for (ScreenName name : ScreenName.values()) {
             if (name == ScreenName.scrcomebacksoon) continue;
-            int shaders = getNumManagedShaderPrograms();
+            int shaders = getNumManagedShaderPrograms(), textures = getNumManagedTextures();
             game.goToScreen(name);
             render(30);
             game.goToScreen(ScreenName.mainmenu);
             render(1);
             assertEquals(shaders, getNumManagedShaderPrograms(), name.name());
+            assertEquals(textures, getNumManagedTextures(), name.name());
         }
     }
 }

@@ -37,7 +37,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Runs the real game on the headless backend in the test's own thread: GL is a mock that compiles
- * every shader, the window is 480x800 at 60 frames a second, and local files go to a new temporary
+ * every shader and names every texture, the window is 480x800 at 60 frames a second, and local files go to a new temporary
  * folder. Input and audio are mocks: touches go to the screen's input processor, with Gdx.input's
  * x and y following them, and every sound file gets one mock Sound (see sound(path)).
  */
@@ -64,6 +64,7 @@ public abstract class GameTest {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
         doAnswer(success).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
         doAnswer(success).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
         Gdx.gl = Gdx.gl20 = gl;

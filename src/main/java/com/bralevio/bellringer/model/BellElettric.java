@@ -227,4 +227,8 @@ public class BellElettric {
 	public void _setResistenzaBatoc(float resistenza){
 		bell._setResistenzaBatoc(resistenza);
 	}
+
+	public void dispose(){
+		bellMove.dispose();
+	}
 }

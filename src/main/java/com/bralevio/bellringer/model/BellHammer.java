@@ -115,4 +115,8 @@ public class BellHammer {
 		hammer._moveToOff();
 	}
 
+	public void dispose() {
+		hammer.dispose();
+	}
+
 }

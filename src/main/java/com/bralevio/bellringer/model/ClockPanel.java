@@ -721,6 +721,7 @@ public class ClockPanel {
 	public void dispose()
 	{
 		skin.dispose();
+		cameraMove.dispose();
 	}
 	
 	private void disableStartButton(boolean disable)

@@ -759,6 +759,7 @@ public class EletricalPanel
 
 	public void dispose() {
 		skin.dispose();
+		cameraMove.dispose();
 	}
 
 	enum statusPanel {

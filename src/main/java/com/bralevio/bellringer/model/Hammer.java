@@ -98,5 +98,9 @@ public class Hammer {
 		mOnSuonaEventListener = eventListener;
 	}
 
+	public void dispose() {
+		hammerMove.dispose();
+	}
+
 
 }

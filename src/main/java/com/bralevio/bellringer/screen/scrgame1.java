@@ -425,6 +425,7 @@ public class scrgame1 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
+        cameraMove.dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

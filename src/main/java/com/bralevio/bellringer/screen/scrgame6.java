@@ -413,6 +413,10 @@ public class scrgame6 implements Screen,InputProcessor
     public void dispose()
     {
         panel.dispose();
+        cameraMove.dispose();
+        bell5.dispose();
+        bellsx.dispose();
+        belldx.dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

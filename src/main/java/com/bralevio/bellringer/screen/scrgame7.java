@@ -446,6 +446,10 @@ public class scrgame7 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
+        cameraMove.dispose();
+        bell5.dispose();
+        bellsx.dispose();
+        belldx.dispose();
         stage.dispose();
         batch.dispose();
         world.dispose();

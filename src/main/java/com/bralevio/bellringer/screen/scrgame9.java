@@ -505,6 +505,8 @@ public class scrgame9  implements Screen ,InputProcessor {
     }
 
     public void dispose() {
+        cameraMove.dispose();
+        for (int i=0;i<numOfBells;i++) bells[i].dispose();
         batch.dispose();
         world.dispose();
         ikutiled.dispose();

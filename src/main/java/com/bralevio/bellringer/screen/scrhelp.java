@@ -263,6 +263,7 @@ public class scrhelp implements Screen,InputProcessor {
 
     @Override
     public void dispose() {
+        lbl_text.dispose();
         batch.dispose();
         stage.dispose();
     }

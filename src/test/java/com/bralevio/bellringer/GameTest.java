@@ -37,9 +37,10 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Runs the real game on the headless backend in the test's own thread: GL is a mock that compiles
- * every shader and names every texture, the window is 480x800 at 60 frames a second, and local files go to a new temporary
- * folder. Input and audio are mocks: touches go to the screen's input processor, with Gdx.input's
- * x and y following them, and every sound file gets one mock Sound (see sound(path)).
+ * every shader and names every texture, the window is 480x800 at 60 frames a second, and local
+ * files go to a new temporary folder. Input and audio are mocks: touches go to the screen's input
+ * processor, with Gdx.input's x and y following them, and every sound file gets one mock Sound (see
+ * sound(path)).
  */
 public abstract class GameTest {
 

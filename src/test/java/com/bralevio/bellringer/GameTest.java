@@ -126,9 +126,18 @@ public abstract class GameTest {
      * Touches in window pixels, y down, as the input processor gets them.
      */
     protected void touchDown(int x, int y) {
-        touchX = x;
-        touchY = y;
-        processor.touchDown(x, y, 0, 0);
+        touchDown(x, y, 0);
+    }
+
+    /**
+     * A touch by finger pointer; Gdx.input's x and y, the first finger's, follow finger 0 alone.
+     */
+    protected void touchDown(int x, int y, int pointer) {
+        if (pointer == 0) {
+            touchX = x;
+            touchY = y;
+        }
+        processor.touchDown(x, y, pointer, 0);
     }
 
     protected void touchDragged(int x, int y) {

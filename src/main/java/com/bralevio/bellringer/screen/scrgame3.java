@@ -420,6 +420,8 @@ public class scrgame3 implements Screen, InputProcessor {
                 // force of 500.
                 def.maxForce = 1000.0f * hitBody.getMass();
 
+                // A second finger takes the drag over; the earlier joint must not keep pulling.
+                if (mouseJoint != null) world.destroyJoint(mouseJoint);
                 mouseJoint = (MouseJoint) world.createJoint(def);
                 // A sleeping body would ignore the new joint until woken.
                 hitBody.setAwake(true);

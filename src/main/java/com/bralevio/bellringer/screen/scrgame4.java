@@ -518,6 +518,8 @@ public class scrgame4 implements Screen, InputProcessor {
             // alike, e.g. a mass of 2 allows a force of 2000.
             def.maxForce = 1000.0f * hitBody.getMass();
 
+            // A second finger takes the drag over; the earlier joint must not keep pulling.
+            if (mouseJoint != null) world.destroyJoint(mouseJoint);
             mouseJoint = (MouseJoint) world.createJoint(def);
 
             // A sleeping rope would not answer the joint until something else woke it.

@@ -385,6 +385,8 @@ public class scrgame5 implements Screen,InputProcessor
                     // The pull scales with the body's mass: a mass of 2 gives a maximum force of
                     // 100.
                     def.maxForce = 50.0f * hitBody.getMass();
+                    // A second finger takes the drag over; the earlier joint must not keep pulling.
+                    if (mouseJoint != null) world.destroyJoint(mouseJoint);
                     mouseJoint = (MouseJoint) world.createJoint(def);
                     hitBody.setAwake(true);
                          }

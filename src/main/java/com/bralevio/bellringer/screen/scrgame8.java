@@ -487,6 +487,8 @@ public class scrgame8 implements Screen, InputProcessor {
                 // light and heavy bodies. For example, level 400 on a body of mass 2 gives
                 // maxForce 800.
                 def.maxForce = yourForce*hitBody.getMass() ;
+                // A second finger takes the drag over; the earlier joint must not keep pulling.
+                if(mouseJoint!=null) world.destroyJoint(mouseJoint);
                 mouseJoint = (MouseJoint)world.createJoint(def);
                 // Wakes the body so the new joint moves it straight away, even if it was asleep.
                 hitBody.setAwake(true);

@@ -1,7 +1,9 @@
 package com.bralevio.bellringer.screen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
@@ -12,6 +14,8 @@ import static org.mockito.Mockito.verify;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.bralevio.bellringer.GameTest;
@@ -54,6 +58,28 @@ class KidsTest extends GameTest {
 
         touchDownStage(GraphConv.getBtnBackCoord().x, GraphConv.getBtnBackCoord().y);
         assertTrue(screen() instanceof scrmainmenu);
+    }
+
+    @Test
+    void aSecondFingerOnAnotherBellLeavesNoDragJointAfterTheRelease() throws Exception {
+        start();
+        tapMenu(100, 230);
+        render(30);
+        scrgame8 screen = (scrgame8) screen();
+        Actor high = button(screen.window, 2);
+        Vector2 centre = high.localToStageCoordinates(new Vector2(high.getWidth() / 2, high.getHeight() / 2));
+        tapStage(centre.x, centre.y);
+        World world = (World) field(screen, "world");
+        int joints = world.getJointCount();
+
+        touchDown(266, 176);             // the big bell
+        touchDragged(300, 176);
+        render(10);
+        MouseJoint first = screen.mouseJoint;
+        touchDown(143, 400, 1);          // the left small bell, with a second finger
+        assertNotSame(first, screen.mouseJoint);
+        touchUp(143, 400);
+        assertEquals(joints, world.getJointCount(), "no drag joint is left pulling a bell");
     }
 
     private static Actor button(Group group, int index) {

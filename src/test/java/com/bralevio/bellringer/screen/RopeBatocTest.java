@@ -1,6 +1,8 @@
 package com.bralevio.bellringer.screen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
@@ -10,6 +12,8 @@ import static org.mockito.Mockito.verify;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.bralevio.bellringer.Bellringer;
 import com.bralevio.bellringer.GameTest;
 import com.bralevio.bellringer.GraphConv;
@@ -47,5 +51,24 @@ class RopeBatocTest extends GameTest {
 
         touchDownStage(GraphConv.getBtnBackCoord().x, GraphConv.getBtnBackCoord().y);
         assertTrue(screen() instanceof scrselectgame);
+    }
+
+    @Test
+    void aSecondFingerOnTheOtherRopeLeavesNoDragJointAfterTheRelease() throws Exception {
+        start();
+        game.goToScreen(Bellringer.ScreenName.ropeBatoc);
+        render(60);
+        scrgame4 screen = (scrgame4) screen();
+        World world = (World) field(screen, "world");
+        int joints = world.getJointCount();
+
+        touchDown(138, 465);             // bellsx's rope
+        touchDragged(160, 460);
+        render(10);
+        MouseJoint first = screen.mouseJoint;
+        touchDown(342, 465, 1);          // belldx's rope, with a second finger
+        assertNotSame(first, screen.mouseJoint);
+        touchUp(342, 465);
+        assertEquals(joints, world.getJointCount(), "no drag joint is left pulling a rope");
     }
 }

@@ -1,5 +1,7 @@
 package com.bralevio.bellringer.screen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.atLeastOnce;
@@ -13,6 +15,8 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.bralevio.bellringer.Bellringer;
 import com.bralevio.bellringer.GameTest;
 import com.bralevio.bellringer.ikulibs.ikuRope;
@@ -64,6 +68,25 @@ class RopeTest extends GameTest {
         }
         touchUp(wx(end.x), wy(end.y));
         verify(bell, atLeastOnce()).play(anyFloat());
+    }
+
+    @Test
+    void aSecondFingerOnTheRopeLeavesNoDragJointAfterTheRelease() throws Exception {
+        openRope();
+        scrgame3 screen = (scrgame3) screen();
+        World world = (World) field(screen, "world");
+        int joints = world.getJointCount();
+        ikuRope rope = (ikuRope) field(screen, "rope");
+        Vector2 end = rope._getLast().getPosition().cpy();
+        touchDown(wx(end.x), wy(end.y));
+        touchDragged(wx(end.x), wy(end.y - 30));
+        render(10);
+        MouseJoint first = screen.mouseJoint;
+        Vector2 top = rope._getFirst().getPosition();
+        touchDown(wx(top.x), wy(top.y), 1);
+        assertNotSame(first, screen.mouseJoint);
+        touchUp(wx(top.x), wy(top.y));
+        assertEquals(joints, world.getJointCount(), "no drag joint is left pulling the rope");
     }
 
     @Test

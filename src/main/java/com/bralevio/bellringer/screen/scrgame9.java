@@ -572,8 +572,7 @@ public class scrgame9  implements Screen ,InputProcessor {
     
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {  
-        // Position is read from Gdx.input's first pointer, not from the x/y arguments.
-        Vector3 pos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);  
+        Vector3 pos = new Vector3(x, y, 0);  
         camera.unproject(pos); //funzione di libgdx che permette la conversione da schermo a world  
         noteMan.checkKeyDown(pos);
         
@@ -583,7 +582,7 @@ public class scrgame9  implements Screen ,InputProcessor {
     }  
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {  
-    Vector3 pos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);  
+    Vector3 pos = new Vector3(x, y, 0);  
     camera.unproject(pos); //funzione di libgdx che permette la conversione da schermo a world   
     // Only the vault handles release; piano keys react to touch down only here.
     bhv.checkKeyUp(pos); 

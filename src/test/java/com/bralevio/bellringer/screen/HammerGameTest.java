@@ -143,6 +143,21 @@ class HammerGameTest extends GameTest {
     }
 
     @Test
+    void aSecondFingerPressesTheSettingUnderIt() throws InterruptedException {
+        openHammer();
+        panel(110);
+        touchDownStage(410, 280);        // one finger holds a piano key
+        // A second finger on minor: bell 2 plays 1_a_d instead of 1_b_n.
+        touchDown(Math.round(WIDTH / 2f + (1320 - SETTINGS) * WIDTH / 615f), Math.round(HEIGHT / 2f - (1688 - 1590) * HEIGHT / 1025f), 1);
+        touchUpStage(410, 280);
+        render(5);
+        panel(110);
+        clearInvocations(note("1_a_d"));
+        strike(2);
+        verify(note("1_a_d")).play(anyFloat());
+    }
+
+    @Test
     void aChoiceLeavingTheNotesIsRefused() throws InterruptedException {
         openHammer();
         panel(110);

@@ -24,12 +24,25 @@ import com.bralevio.bellringer.ikuGui.ikuImageButton;
 
 class KidsTest extends GameTest {
 
-    @Test
-    void aForceIsChosenThenSwingingTheBigBellRingsItAndBackReturnsToTheMainMenu() throws InterruptedException {
+    private scrgame8 openKids() throws InterruptedException {
         start();
         tapMenu(100, 230);
         render(30);
-        scrgame8 screen = (scrgame8) screen();
+        return (scrgame8) screen();
+    }
+
+    /**
+     * Presses the high force in the window; its buttons are low, medium and high, in that order.
+     */
+    private void chooseHighForce(scrgame8 screen) {
+        Actor high = button(screen.window, 2);
+        Vector2 centre = high.localToStageCoordinates(new Vector2(high.getWidth() / 2, high.getHeight() / 2));
+        tapStage(centre.x, centre.y);
+    }
+
+    @Test
+    void aForceIsChosenThenSwingingTheBigBellRingsItAndBackReturnsToTheMainMenu() throws InterruptedException {
+        scrgame8 screen = openKids();
         String bb = "data/sound/" + game.scrloader.get_SoundBB();
         clearInvocations(sound(bb));
 
@@ -39,11 +52,7 @@ class KidsTest extends GameTest {
         assertNull(screen.mouseJoint);
         touchUp(266, 176);
 
-        // The window's buttons are low, medium and high, in that order.
-        Actor high = button(screen.window, 2);
-        Vector2 centre = high.localToStageCoordinates(new Vector2(high.getWidth() / 2, high.getHeight() / 2));
-        touchDownStage(centre.x, centre.y);
-        touchUpStage(centre.x, centre.y);
+        chooseHighForce(screen);
         assertFalse(screen.window.isVisible());
 
         // Pulled right, then left: the swing brings the bell against its clapper.
@@ -62,13 +71,8 @@ class KidsTest extends GameTest {
 
     @Test
     void aSecondFingerOnAnotherBellLeavesNoDragJointAfterTheRelease() throws Exception {
-        start();
-        tapMenu(100, 230);
-        render(30);
-        scrgame8 screen = (scrgame8) screen();
-        Actor high = button(screen.window, 2);
-        Vector2 centre = high.localToStageCoordinates(new Vector2(high.getWidth() / 2, high.getHeight() / 2));
-        tapStage(centre.x, centre.y);
+        scrgame8 screen = openKids();
+        chooseHighForce(screen);
         World world = (World) field(screen, "world");
         int joints = world.getJointCount();
 

@@ -157,7 +157,9 @@ class ElectricPanelTest extends GameTest {
         assertTrue(((TextureRegionDrawable) plus.getImage().getDrawable()).getRegion().isFlipY());
         touchUpStage(934, 934);
         render(125);
-        assertFalse(((TextureRegionDrawable) plus.getImage().getDrawable()).getRegion().isFlipY());
+        // The up image, read from the style: the drawn one stays the pressed one for 0.1 s of
+        // wall time after the release.
+        assertFalse(((TextureRegionDrawable) plus.getStyle().imageUp).getRegion().isFlipY());
         assertEquals(60, camera.zoom, 0.01);
         tapStage(934, 814);                                    // -
         render(125);

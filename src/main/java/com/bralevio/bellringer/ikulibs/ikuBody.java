@@ -3,6 +3,7 @@ package com.bralevio.bellringer.ikulibs;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -85,7 +86,7 @@ public class ikuBody {
         // Rotation then pivots on the same point Box2D rotates the body around.
         modelSprite.setOrigin(modelOrigin.x, modelOrigin.y);
         // Converts radians to degrees: pi/2 becomes 90.
-        modelSprite.setRotation(modelBody.getAngle() * 57.295776F);
+        modelSprite.setRotation(modelBody.getAngle() * MathUtils.radiansToDegrees);
 	}
 
     public void _draw(SpriteBatch batch) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -73,7 +74,7 @@ public class ikuCircle {
 		Vector2 modelPos = modelBody.getPosition();
 		// The offset by the scaled radius keeps the sprite centered on the body.
 		modelSprite.setPosition(modelPos.x - _raggioSprite, modelPos.y  - _raggioSprite);
-		modelSprite.setRotation(modelBody.getAngle() * 57.295776F);
+		modelSprite.setRotation(modelBody.getAngle() * MathUtils.radiansToDegrees);
 	}
 	
 	public void _draw(SpriteBatch batch) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -66,7 +67,7 @@ public class ikuEdge {
 	public void _update(){
 		Vector2 modelPos = modelBody.getPosition();
 		modelSprite.setPosition(modelPos.x - width/2, modelPos.y - height/2 );
-		modelSprite.setRotation(modelBody.getAngle() * 57.295776F);
+		modelSprite.setRotation(modelBody.getAngle() * MathUtils.radiansToDegrees);
 	}
 	
 	public void _draw(SpriteBatch batch){

@@ -2,6 +2,7 @@ package com.bralevio.bellringer.ikulibs;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -67,7 +68,7 @@ public class ikuPolygon {
 		Vector2 modelPos = modelBody.getPosition();
 		// The body position is the box center, so half the size is subtracted to reach the corner.
 		modelSprite.setPosition(modelPos.x - _width / 2, modelPos.y - _height / 2);
-		modelSprite.setRotation(modelBody.getAngle() * 57.295776F);
+		modelSprite.setRotation(modelBody.getAngle() * MathUtils.radiansToDegrees);
 	}
 
 	public void _draw(SpriteBatch batch) {

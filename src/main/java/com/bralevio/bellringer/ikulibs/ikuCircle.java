@@ -28,17 +28,17 @@ public class ikuCircle {
     public int _layer;
 	
 	/**
-	 * Box2D reads degree in radians. Without an atlas, texture is a file name under
+	 * Box2D reads angle in radians. Without an atlas, texture is a file name under
 	 * data/model/gfx/.
 	 */
-	public void _create(World world, String name, float x, float y, float raggio, float degree, BodyType btype, String texture, short cbit, short mask, float density, float friction, float restitution, TextureAtlas atlas) {
+	public void _create(World world, String name, float x, float y, float raggio, float angle, BodyType btype, String texture, short cbit, short mask, float density, float friction, float restitution, TextureAtlas atlas) {
 		CircleShape shape= new CircleShape();
 		this.x = x;
 		this.y = y;
 		this.raggio = raggio;
 		BodyDef bd = new BodyDef();
 		bd.position.set(x, y);
-		bd.angle= degree;
+		bd.angle= angle;
 		bd.fixedRotation=false;
 		bd.type = btype;
 		shape.setRadius(raggio);

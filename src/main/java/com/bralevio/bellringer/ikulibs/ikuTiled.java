@@ -161,8 +161,8 @@ public class ikuTiled {
 
 		// The map must contain an object layer named "oggetti". Objects on other layers are
 		// ignored.
-		MapLayer layerCrediti = map.getLayers().get("oggetti");
-		MapObjects objects = layerCrediti.getObjects();
+		MapLayer layerOggetti = map.getLayers().get("oggetti");
+		MapObjects objects = layerOggetti.getObjects();
 		for (MapObject object : objects) {
 			// Resets the shared b2d_* fields to defaults and then applies this object's
 			// properties. The branches below read those fields, so this call must come first.

@@ -79,8 +79,8 @@ public class ikuTiled {
   	/** The map_actor. */
 	protected ikuActor map_actor = new ikuActor(); 		// appoggio
   
- 	/** The b2b_b d type. */
- 	protected BodyType b2b_bdTYpe; 							// proprietà in comune agliggetti
+ 	/** The b2d_bd type. */
+ 	protected BodyType b2d_bdType; 							// proprietà in comune agliggetti
  	
  	/** The b2d_density. */
  	protected float b2d_density;
@@ -173,9 +173,9 @@ public class ikuTiled {
 			// half the width: width 64 gives 32.
 			if ("circle".equals(getObjType(object))) {
 				map_circle = new ikuCircle();
-				// Circles take the body type from b2b_bdTYpe. Polygons take the b2d_static flag
+				// Circles take the body type from b2d_bdType. Polygons take the b2d_static flag
 				// instead.
-				map_circle._create(world, object.getName(), calcCoordX(object), calcCoordY(object), getObjWidth(object)/2, 0f, b2b_bdTYpe, b2d_image, 
+				map_circle._create(world, object.getName(), calcCoordX(object), calcCoordY(object), getObjWidth(object)/2, 0f, b2d_bdType, b2d_image, 
 						settings.cat_bell_batoc, (short) 65535, b2d_density, b2d_friction, b2d_restitution, this.texture);
 				map_circle._layer = b2d_layer;
 				map_circles.add(map_circle);
@@ -250,7 +250,7 @@ int i, ii;
 	    // Defaults used when a property is absent: a static body with density, restitution and
 	    // friction of 0.1.
 	    b2d_static = true;
-		b2b_bdTYpe = BodyType.StaticBody;
+		b2d_bdType = BodyType.StaticBody;
 		b2d_density = 0.1f;
 		b2d_restitution = 0.1f;
 		b2d_friction = 0.1f;
@@ -268,7 +268,7 @@ int i, ii;
 			    	// b2d_static takes the parsed value, and the circle body type follows it.
 			    	if (k.equals("static")) {
 			    		b2d_static = Boolean.parseBoolean(me.get(k, String.class));
-			    		b2b_bdTYpe = b2d_static ? BodyType.StaticBody : BodyType.DynamicBody;
+			    		b2d_bdType = b2d_static ? BodyType.StaticBody : BodyType.DynamicBody;
 			    	}else
 			    	if (k.equals("density")) {
 			    		// MapProperties.get casts the stored value, so these properties must be

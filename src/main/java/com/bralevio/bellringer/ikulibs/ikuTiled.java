@@ -45,8 +45,8 @@ public class ikuTiled {
  	/** The map polys. */
  	public  Array<ikuPolygon> map_polys;
  	
- 	/** The map bodyes. */
- 	public  Array<ikuBody> map_bodyes;
+ 	/** The map bodies. */
+ 	public  Array<ikuBody> map_bodies;
  	
  	/** The map circles. */
  	public  Array<ikuCircle> map_circles;
@@ -153,7 +153,7 @@ public class ikuTiled {
     map_circles = new Array<ikuCircle>();
     map_polys = new Array<ikuPolygon>();
     map_edges = new Array<ikuEdge>();
-    map_bodyes = new Array<ikuBody>();
+    map_bodies = new Array<ikuBody>();
     map_actors = new Array<ikuActor>();
     obj = new Array<Object>();
     obj_ord = new Array<Object>();
@@ -199,7 +199,7 @@ public class ikuTiled {
 						calcCoordX(object), calcCoordY(object), b2d_angle,getObjHeight(object), 
 						settings.cat_bell, (short) 0, b2d_density, b2d_friction, b2d_restitution, this.texture,null);
 				map_body._layer = b2d_layer;
-				map_bodyes.add(map_body);
+				map_bodies.add(map_body);
 				obj.add(map_body);
 				}else
 			
@@ -364,7 +364,7 @@ int i, ii;
 	  // Linear search that returns the first match by name, or null when none matches. Callers
 	  // must handle null.
 	  ikuBody _el = null;
-	  for (ikuBody b : map_bodyes) 
+	  for (ikuBody b : map_bodies) 
 			{if (b._name.equals(name)){
 				_el=b;
 			break;}}

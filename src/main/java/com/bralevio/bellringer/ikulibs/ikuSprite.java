@@ -18,8 +18,8 @@ public class ikuSprite {
 		
 		Texture txt = new Texture(Gdx.files.internal("data/images/" + image));
 	    txt.setFilter( Texture.TextureFilter.Linear, Texture.TextureFilter.Linear );
-	    TextureRegion region_ind_dx =   new TextureRegion(txt, 0 , 0, width, height);
-		sprite = new Sprite(region_ind_dx); 
+	    TextureRegion region =   new TextureRegion(txt, 0 , 0, width, height);
+		sprite = new Sprite(region); 
 		sprite.setSize(500, 500);
 		sprite.setOrigin(sprite.getWidth()/2, sprite.getHeight()/2);
 		sprite.setPosition(-sprite.getWidth()/2, -sprite.getHeight()/2);

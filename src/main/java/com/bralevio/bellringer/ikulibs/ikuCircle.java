@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -27,17 +28,17 @@ public class ikuCircle {
     public int _layer;
 	
 	/**
-	 * Box2D reads degree in radians. Without an atlas, texture is a file name under
+	 * Box2D reads angle in radians. Without an atlas, texture is a file name under
 	 * data/model/gfx/.
 	 */
-	public void _create(World world, String name, float x, float y, float raggio, float degree, BodyType btype, String texture, short cbit, short mask, float density, float friction, float restitution, TextureAtlas atlas) {
+	public void _create(World world, String name, float x, float y, float raggio, float angle, BodyType btype, String texture, short cbit, short mask, float density, float friction, float restitution, TextureAtlas atlas) {
 		CircleShape shape= new CircleShape();
 		this.x = x;
 		this.y = y;
 		this.raggio = raggio;
 		BodyDef bd = new BodyDef();
 		bd.position.set(x, y);
-		bd.angle= degree;
+		bd.angle= angle;
 		bd.fixedRotation=false;
 		bd.type = btype;
 		shape.setRadius(raggio);
@@ -73,7 +74,7 @@ public class ikuCircle {
 		Vector2 modelPos = modelBody.getPosition();
 		// The offset by the scaled radius keeps the sprite centered on the body.
 		modelSprite.setPosition(modelPos.x - _raggioSprite, modelPos.y  - _raggioSprite);
-		modelSprite.setRotation(modelBody.getAngle() * 57.295776F);
+		modelSprite.setRotation(modelBody.getAngle() * MathUtils.radiansToDegrees);
 	}
 	
 	public void _draw(SpriteBatch batch) {

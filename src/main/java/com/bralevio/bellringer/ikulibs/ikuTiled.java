@@ -45,8 +45,8 @@ public class ikuTiled {
  	/** The map polys. */
  	public  Array<ikuPolygon> map_polys;
  	
- 	/** The map bodyes. */
- 	public  Array<ikuBody> map_bodyes;
+ 	/** The map bodies. */
+ 	public  Array<ikuBody> map_bodies;
  	
  	/** The map circles. */
  	public  Array<ikuCircle> map_circles;
@@ -79,8 +79,8 @@ public class ikuTiled {
   	/** The map_actor. */
 	protected ikuActor map_actor = new ikuActor(); 		// appoggio
   
- 	/** The b2b_b d type. */
- 	protected BodyType b2b_bdTYpe; 							// proprietà in comune agliggetti
+ 	/** The b2d_bd type. */
+ 	protected BodyType b2d_bdType; 							// proprietà in comune agliggetti
  	
  	/** The b2d_density. */
  	protected float b2d_density;
@@ -153,7 +153,7 @@ public class ikuTiled {
     map_circles = new Array<ikuCircle>();
     map_polys = new Array<ikuPolygon>();
     map_edges = new Array<ikuEdge>();
-    map_bodyes = new Array<ikuBody>();
+    map_bodies = new Array<ikuBody>();
     map_actors = new Array<ikuActor>();
     obj = new Array<Object>();
     obj_ord = new Array<Object>();
@@ -161,8 +161,8 @@ public class ikuTiled {
 
 		// The map must contain an object layer named "oggetti". Objects on other layers are
 		// ignored.
-		MapLayer layerCrediti = map.getLayers().get("oggetti");
-		MapObjects objects = layerCrediti.getObjects();
+		MapLayer layerOggetti = map.getLayers().get("oggetti");
+		MapObjects objects = layerOggetti.getObjects();
 		for (MapObject object : objects) {
 			// Resets the shared b2d_* fields to defaults and then applies this object's
 			// properties. The branches below read those fields, so this call must come first.
@@ -173,9 +173,9 @@ public class ikuTiled {
 			// half the width: width 64 gives 32.
 			if ("circle".equals(getObjType(object))) {
 				map_circle = new ikuCircle();
-				// Circles take the body type from b2b_bdTYpe. Polygons take the b2d_static flag
+				// Circles take the body type from b2d_bdType. Polygons take the b2d_static flag
 				// instead.
-				map_circle._create(world, object.getName(), calcCoordX(object), calcCoordY(object), getObjWidth(object)/2, 0f, b2b_bdTYpe, b2d_image, 
+				map_circle._create(world, object.getName(), calcCoordX(object), calcCoordY(object), getObjWidth(object)/2, 0f, b2d_bdType, b2d_image, 
 						settings.cat_bell_batoc, (short) 65535, b2d_density, b2d_friction, b2d_restitution, this.texture);
 				map_circle._layer = b2d_layer;
 				map_circles.add(map_circle);
@@ -199,7 +199,7 @@ public class ikuTiled {
 						calcCoordX(object), calcCoordY(object), b2d_angle,getObjHeight(object), 
 						settings.cat_bell, (short) 0, b2d_density, b2d_friction, b2d_restitution, this.texture,null);
 				map_body._layer = b2d_layer;
-				map_bodyes.add(map_body);
+				map_bodies.add(map_body);
 				obj.add(map_body);
 				}else
 			
@@ -250,7 +250,7 @@ int i, ii;
 	    // Defaults used when a property is absent: a static body with density, restitution and
 	    // friction of 0.1.
 	    b2d_static = true;
-		b2b_bdTYpe = BodyType.StaticBody;
+		b2d_bdType = BodyType.StaticBody;
 		b2d_density = 0.1f;
 		b2d_restitution = 0.1f;
 		b2d_friction = 0.1f;
@@ -268,7 +268,7 @@ int i, ii;
 			    	// b2d_static takes the parsed value, and the circle body type follows it.
 			    	if (k.equals("static")) {
 			    		b2d_static = Boolean.parseBoolean(me.get(k, String.class));
-			    		b2b_bdTYpe = b2d_static ? BodyType.StaticBody : BodyType.DynamicBody;
+			    		b2d_bdType = b2d_static ? BodyType.StaticBody : BodyType.DynamicBody;
 			    	}else
 			    	if (k.equals("density")) {
 			    		// MapProperties.get casts the stored value, so these properties must be
@@ -364,7 +364,7 @@ int i, ii;
 	  // Linear search that returns the first match by name, or null when none matches. Callers
 	  // must handle null.
 	  ikuBody _el = null;
-	  for (ikuBody b : map_bodyes) 
+	  for (ikuBody b : map_bodies) 
 			{if (b._name.equals(name)){
 				_el=b;
 			break;}}

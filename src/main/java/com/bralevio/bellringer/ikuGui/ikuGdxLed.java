@@ -111,14 +111,14 @@ public class ikuGdxLed {
 
 	public void onSlow() {
 		on();
-		// 5 is SpriteAccessor.OPACITY. Fades sprite_on to opaque over velocity seconds, so a
+		// Fades sprite_on to opaque over velocity seconds, so a
 		// larger velocity means a slower fade.
-		Tween.to(sprite_on, 5, velocity).target(1f).start(tweenManager);
+		Tween.to(sprite_on, SpriteAccessor.OPACITY, velocity).target(1f).start(tweenManager);
 	}
 
 	public void offSlow() {
 		off();
-		Tween.to(sprite_on, 5, velocity).target(0f).start(tweenManager);
+		Tween.to(sprite_on, SpriteAccessor.OPACITY, velocity).target(0f).start(tweenManager);
 	}
 
 	public boolean isrun() {

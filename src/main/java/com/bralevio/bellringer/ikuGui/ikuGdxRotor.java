@@ -50,9 +50,9 @@ public class ikuGdxRotor {
 			// indice_sel is.
 			indice_rotore = indice_rotore + rotore_step * step;
 			indice_sel = convertIndiceRotore(indice_rotore);
-			// 4 is SpriteAccessor.ROTATION, which reads one value, so the 0f is not used. Tweens
+			// SpriteAccessor.ROTATION reads one value, so the 0f is not used. Tweens
 			// to the absolute angle over velocity seconds.
-			Tween.to(spriteRotore, 4, velocity)
+			Tween.to(spriteRotore, SpriteAccessor.ROTATION, velocity)
 					.target(indice_rotore, 0f)
 					.start(tweenManager);
 		}
@@ -62,7 +62,7 @@ public class ikuGdxRotor {
 		if (!isRun()) {
 			indice_rotore = indice_rotore - rotore_step * step;
 			indice_sel = convertIndiceRotore(indice_rotore);
-			Tween.to(spriteRotore, 4, velocity)
+			Tween.to(spriteRotore, SpriteAccessor.ROTATION, velocity)
 					.target(indice_rotore, 0f)
 					.start(tweenManager);
 

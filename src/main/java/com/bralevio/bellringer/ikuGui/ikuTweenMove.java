@@ -148,7 +148,7 @@ public class ikuTweenMove {
 	private void tweenStartPos() {
 		// Each pos entry is (x, y, duration in seconds).
 		v3 = pos.get(indiceMove);
-		Tween.to(spr_pos, 1, v3.z).target(v3.x , v3.y).start(tweenManager);
+		Tween.to(spr_pos, SpriteAccessor.POS_XY, v3.z).target(v3.x , v3.y).start(tweenManager);
 		// Advances the new tween by one frame's delta right away.
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 	}
@@ -156,14 +156,14 @@ public class ikuTweenMove {
 	private void tweenStartZoom() {
 		v2 = zoom.get(indiceZoom);
 		// the zoom value is carried as the x coordinate of spr_zoom
-		Tween.to(spr_zoom, 1, v2.y).target(v2.x, 0).start(tweenManager);
+		Tween.to(spr_zoom, SpriteAccessor.POS_XY, v2.y).target(v2.x, 0).start(tweenManager);
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 	}
 
 	private void tweenStartRotation() {
 		// Each rotation entry is (angle in degrees, duration).
 		v2 = rotation.get(indiceRotation);
-		Tween.to(spr_rotation, 4, v2.y).target((float)Math.toRadians(v2.x), 0).start(tweenManager);
+		Tween.to(spr_rotation, SpriteAccessor.ROTATION, v2.y).target((float)Math.toRadians(v2.x), 0).start(tweenManager);
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 	}
 

@@ -117,11 +117,11 @@ public class ikuGdxSelector {
 		// Only one axis moves, chosen by orizzontale; the target is the current position plus
 		// delta.
 		if (orizzontale) {
-			Tween.to(index, ActorAccessor.POS_XY, vel)
+			Tween.to(index, SpriteAccessor.POS_XY, vel)
 					.target(index.getX() + delta, index.getY())
 					.start(tweenManager);
 		} else {
-			Tween.to(index, ActorAccessor.POS_XY, vel)
+			Tween.to(index, SpriteAccessor.POS_XY, vel)
 					.target(index.getX(), index.getY() + delta)
 					.start(tweenManager);
 		}

@@ -23,7 +23,7 @@ public class ikuGdxSpriteFrame {
 	public int _numFrame;
 	private float frameDuration;
 	private float deltaX,deltaY;
-	private ikuSound s_wrong; 
+	private ikuSound s_tick; 
 	/**
 	 * w and h are half the drawn size; they are doubled below. Every region in the atlas becomes a
 	 * frame, in atlas order. Sizes come from the first frame, so all frames are expected to share
@@ -48,7 +48,7 @@ public class ikuGdxSpriteFrame {
 		this.deltaX=-(this._frameW/2)*(this.scaleX);
 		this.deltaY=-(this._frameH/2)*(this.scaleY);	
 		// Without a sound, frame changes are silent.
-		if (sound_tick!=null){s_wrong=new ikuSound(sound_tick);}
+		if (sound_tick!=null){s_tick=new ikuSound(sound_tick);}
 	}
 	public TextureAtlas.AtlasRegion _getTecture(int frame){
 		return txtAtlas.getRegions().get(frame);
@@ -79,7 +79,7 @@ public class ikuGdxSpriteFrame {
 			// checkIndex starts at -1, so the first drawn frame also plays the tick.
 			if (checkIndex!=this._frameIndex){
 				checkIndex=this._frameIndex;
-				if (s_wrong!=null){s_wrong._play(1);}   
+				if (s_tick!=null){s_tick._play(1);}   
 			}  	
 		}
 	}
@@ -92,7 +92,7 @@ public class ikuGdxSpriteFrame {
 			_frameIndex=getFrameIndex(stateTime);
 			if (checkIndex!=_frameIndex){
 				checkIndex=_frameIndex;
-				if (s_wrong!=null)s_wrong._play(1);   
+				if (s_tick!=null)s_tick._play(1);   
 			}  	
 		}
 	}

@@ -50,7 +50,7 @@ public class ikuGdxSpriteFrame {
 		// Without a sound, frame changes are silent.
 		if (sound_tick!=null){s_tick=new ikuSound(sound_tick);}
 	}
-	public TextureAtlas.AtlasRegion _getTecture(int frame){
+	public TextureAtlas.AtlasRegion _getTexture(int frame){
 		return txtAtlas.getRegions().get(frame);
 	}
 	/**

@@ -62,12 +62,12 @@ public class ikuLabel {
 	 * stays unchanged.
 	 */
 	public void textFromFileUniCode(String fileName) 
-	{       String fileName1="data/text/"+fileName+".txt";
+	{       String filePath="data/text/"+fileName+".txt";
 
         try {	
 		    BufferedReader br = new BufferedReader(
 		            new InputStreamReader(
-		               new FileInputStream(fileName1), "UTF-8"), 8192);
+		               new FileInputStream(filePath), "UTF-8"), 8192);
 		    String line;
 		    String lines="";
 		    while ((line = br.readLine()) != null) {

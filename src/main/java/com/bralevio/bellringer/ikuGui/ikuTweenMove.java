@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 public class ikuTweenMove {
 	private Vector3 v3 = new Vector3();
 	private Vector2 v2 = new Vector2();
-	public Vector3 getPosition = new Vector3();
+	public Vector3 position = new Vector3();
 	private TweenManager tweenManager;
 	private Array<Vector3> pos;
 	private Array<Vector2> zoom;
@@ -175,10 +175,10 @@ public class ikuTweenMove {
 	 * Returns the same shared vector on every call, overwritten each time, with z always 0.
 	 */
 	public Vector3 getPosition() {
-		getPosition.x = (float) spr_pos.getX();
-		getPosition.y = (float) spr_pos.getY();
-		getPosition.z = (float) 0;
-		return getPosition;
+		position.x = (float) spr_pos.getX();
+		position.y = (float) spr_pos.getY();
+		position.z = (float) 0;
+		return position;
 	}
 	
 	public float getZoom() {

@@ -39,8 +39,8 @@ public class ikuGdxSpriteFrame {
 		this.frameDuration=frameDuration;
 		this.pbarAnimation =new Animation<TextureRegion>(frameDuration, txtAtlas.getRegions() );
 		currentFrame = pbarAnimation.getKeyFrame(stateTime, true);
-		this._frameW=(float)currentFrame.getRegionWidth();
-		this._frameH=(float)currentFrame.getRegionHeight();
+		this._frameW=currentFrame.getRegionWidth();
+		this._frameH=currentFrame.getRegionHeight();
 		// Example: w=50 gives this.w=100. A 200 px frame then gives scaleX 0.5 and deltaX -50, so
 		// the frame is centred on x.
 		this.scaleX=this.w/this._frameW;	

@@ -251,15 +251,15 @@ public class ikuImageButton extends ImageButton {
 	 * Example on a 600x1024 screen: w=100 gives 100 * 600/600 * 600/1024, about 58.6.
 	 */
 	private static float calcW(int w){
-		float wStage = (float)Gdx.graphics.getWidth();
-		float hStage = (float)Gdx.graphics.getHeight();
+		float wStage = Gdx.graphics.getWidth();
+		float hStage = Gdx.graphics.getHeight();
 		float wObj = (w*wStage/600)*(wStage/hStage);
 		return wObj;
 	}
 
 	private static float calcH(int h){	
-		float wStage = (float)Gdx.graphics.getWidth();
-		float hStage = (float)Gdx.graphics.getHeight();
+		float wStage = Gdx.graphics.getWidth();
+		float hStage = Gdx.graphics.getHeight();
 		float hObj = (h*hStage/1024)*(wStage/hStage);
 		return hObj; 	     		
 	}		

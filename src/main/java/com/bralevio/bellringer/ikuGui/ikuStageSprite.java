@@ -44,8 +44,8 @@ public class ikuStageSprite {
 		actor.setOrigin(actor.getWidth()/2,actor.getHeight()/2);
 	}
 	private static float calcW(int w){
-		float wStage = (float)Gdx.graphics.getWidth();
-		float hStage = (float)Gdx.graphics.getHeight();
+		float wStage = Gdx.graphics.getWidth();
+		float hStage = Gdx.graphics.getHeight();
 		float wObj = (w*wStage/600)*(wStage/hStage);
 		return wObj;
 	}
@@ -54,8 +54,8 @@ public class ikuStageSprite {
 	 * Example on a 600x1024 screen: h=100 gives 100 * 1024/1024 * 600/1024, about 58.6.
 	 */
 	private static float calcH(int h){	
-		float wStage = (float)Gdx.graphics.getWidth();
-		float hStage = (float)Gdx.graphics.getHeight();
+		float wStage = Gdx.graphics.getWidth();
+		float hStage = Gdx.graphics.getHeight();
 		float hObj = (h*hStage/1024)*(wStage/hStage);
 		return hObj; 	     		
 	}	

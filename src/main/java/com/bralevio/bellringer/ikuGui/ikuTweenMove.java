@@ -175,14 +175,14 @@ public class ikuTweenMove {
 	 * Returns the same shared vector on every call, overwritten each time, with z always 0.
 	 */
 	public Vector3 getPosition() {
-		position.x = (float) spr_pos.getX();
-		position.y = (float) spr_pos.getY();
-		position.z = (float) 0;
+		position.x = spr_pos.getX();
+		position.y = spr_pos.getY();
+		position.z = 0;
 		return position;
 	}
 	
 	public float getZoom() {
-		return (float) spr_zoom.getX();
+		return spr_zoom.getX();
 	}
 	
 	public float getRotation(){

@@ -102,10 +102,9 @@ public class ikuGdxRotor {
 		// riconvesrione del indice rotore
 		// di 360 in 360 gradi il rotore è
 		// ripartito
-		float ind = indice;
 		// Folds the angle into 0 to 360: -30 gives -1 turns and 330, 390 gives 30, and -360 gives
 		// 360, which the next check turns into 0.
-		int numeroGiri = (int) ind / 360;
+		int numeroGiri = (int) indice / 360;
 		if (indice < 0) {
 			numeroGiri = numeroGiri - 1;
 		}

@@ -53,8 +53,7 @@ public class ikuLabel {
 	{
 			
 			handle = Gdx.files.internal("data/text/"+fileName+".txt");		
-	        String string = handle.readString();
-			text(string);			
+			text(handle.readString());			
 	}
 	/**
 	 * Reads through a plain file path relative to the working directory, not the internal asset

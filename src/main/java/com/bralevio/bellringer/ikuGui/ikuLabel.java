@@ -53,8 +53,7 @@ public class ikuLabel {
 	{
 			
 			handle = Gdx.files.internal("data/text/"+fileName+".txt");		
-	        String string = handle.readString();
-			text(string);			
+			text(handle.readString());			
 	}
 	/**
 	 * Reads through a plain file path relative to the working directory, not the internal asset
@@ -62,12 +61,12 @@ public class ikuLabel {
 	 * stays unchanged.
 	 */
 	public void textFromFileUniCode(String fileName) 
-	{       String fileName1="data/text/"+fileName+".txt";
+	{       String filePath="data/text/"+fileName+".txt";
 
         try {	
 		    BufferedReader br = new BufferedReader(
 		            new InputStreamReader(
-		               new FileInputStream(fileName1), "UTF-8"), 8192);
+		               new FileInputStream(filePath), "UTF-8"), 8192);
 		    String line;
 		    String lines="";
 		    while ((line = br.readLine()) != null) {

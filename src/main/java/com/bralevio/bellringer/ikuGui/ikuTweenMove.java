@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 public class ikuTweenMove {
 	private Vector3 v3 = new Vector3();
 	private Vector2 v2 = new Vector2();
-	public Vector3 getPosition = new Vector3();
+	public Vector3 position = new Vector3();
 	private TweenManager tweenManager;
 	private Array<Vector3> pos;
 	private Array<Vector2> zoom;
@@ -148,7 +148,7 @@ public class ikuTweenMove {
 	private void tweenStartPos() {
 		// Each pos entry is (x, y, duration in seconds).
 		v3 = pos.get(indiceMove);
-		Tween.to(spr_pos, 1, v3.z).target(v3.x , v3.y).start(tweenManager);
+		Tween.to(spr_pos, SpriteAccessor.POS_XY, v3.z).target(v3.x , v3.y).start(tweenManager);
 		// Advances the new tween by one frame's delta right away.
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 	}
@@ -156,14 +156,14 @@ public class ikuTweenMove {
 	private void tweenStartZoom() {
 		v2 = zoom.get(indiceZoom);
 		// the zoom value is carried as the x coordinate of spr_zoom
-		Tween.to(spr_zoom, 1, v2.y).target(v2.x, 0).start(tweenManager);
+		Tween.to(spr_zoom, SpriteAccessor.POS_XY, v2.y).target(v2.x, 0).start(tweenManager);
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 	}
 
 	private void tweenStartRotation() {
 		// Each rotation entry is (angle in degrees, duration).
 		v2 = rotation.get(indiceRotation);
-		Tween.to(spr_rotation, 4, v2.y).target((float)Math.toRadians(v2.x), 0).start(tweenManager);
+		Tween.to(spr_rotation, SpriteAccessor.ROTATION, v2.y).target((float)Math.toRadians(v2.x), 0).start(tweenManager);
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 	}
 
@@ -175,14 +175,14 @@ public class ikuTweenMove {
 	 * Returns the same shared vector on every call, overwritten each time, with z always 0.
 	 */
 	public Vector3 getPosition() {
-		getPosition.x = (float) spr_pos.getX();
-		getPosition.y = (float) spr_pos.getY();
-		getPosition.z = (float) 0;
-		return getPosition;
+		position.x = spr_pos.getX();
+		position.y = spr_pos.getY();
+		position.z = 0;
+		return position;
 	}
 	
 	public float getZoom() {
-		return (float) spr_zoom.getX();
+		return spr_zoom.getX();
 	}
 	
 	public float getRotation(){

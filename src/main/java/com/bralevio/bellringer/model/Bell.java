@@ -387,7 +387,7 @@ public class Bell {
 	public void _getVelocity(){
 		// Radians to degrees. nGiri is the nearest whole turn and CVel1 the remainder, e.g. 725°
 		// gives nGiri 2 and CVel1 5°.
-		CVel =(float)(bodyBell.modelBody.getAngle()*57.295776f);
+		CVel =bodyBell.modelBody.getAngle()*57.295776f;
 		nGiri = Math.round(CVel/360);
 		numeroGiri = Math.abs(nGiri);
 		CVel1 = CVel-(nGiri*360);
@@ -409,7 +409,7 @@ public class Bell {
 	}
 	
 	public boolean _batocAtCenter(){
-		CVel =(float)(bodyBatoc.modelBody.getAngle()*57.295776f);
+		CVel =bodyBatoc.modelBody.getAngle()*57.295776f;
 		CVel1 = CVel-(Math.round(CVel/360)*360);
 		if (CVel1>-2 && CVel1<2) {
 			batocAtCenter=true;

@@ -3,6 +3,7 @@ package com.bralevio.bellringer.model;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -387,7 +388,7 @@ public class Bell {
 	public void _getVelocity(){
 		// Radians to degrees. nGiri is the nearest whole turn and CVel1 the remainder, e.g. 725°
 		// gives nGiri 2 and CVel1 5°.
-		CVel =bodyBell.modelBody.getAngle()*57.295776f;
+		CVel =bodyBell.modelBody.getAngle()*MathUtils.radiansToDegrees;
 		nGiri = Math.round(CVel/360);
 		numeroGiri = Math.abs(nGiri);
 		CVel1 = CVel-(nGiri*360);
@@ -409,7 +410,7 @@ public class Bell {
 	}
 	
 	public boolean _batocAtCenter(){
-		CVel =bodyBatoc.modelBody.getAngle()*57.295776f;
+		CVel =bodyBatoc.modelBody.getAngle()*MathUtils.radiansToDegrees;
 		CVel1 = CVel-(Math.round(CVel/360)*360);
 		if (CVel1>-2 && CVel1<2) {
 			batocAtCenter=true;

@@ -73,9 +73,9 @@ public class Clock {
 
 	private void getTime() {
 		c = Calendar.getInstance();
-		secondi = (float) c.get(Calendar.SECOND);
-		minuti = (float) c.get(Calendar.MINUTE);
-		ore = (float) c.get(Calendar.HOUR);
+		secondi = c.get(Calendar.SECOND);
+		minuti = c.get(Calendar.MINUTE);
+		ore = c.get(Calendar.HOUR);
 		// Each minute is 6 degrees of a 360 degree turn; the -90 offset matches the hand's
 		// starting rotation. For example, 15 minutes gives -180.
 		minutiA = minuti * -6f - 90f;

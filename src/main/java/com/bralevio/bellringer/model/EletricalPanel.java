@@ -690,9 +690,9 @@ public class EletricalPanel
 		// 0..30.
 		int wait = dg_wait._getValue();
 		if (comando.equals("+"))
-			wait = (int) wait + 1;
+			wait = wait + 1;
 		else
-			wait = (int) wait - 1;
+			wait = wait - 1;
 
 		if (wait > 30)
 			wait = 30;
@@ -717,9 +717,9 @@ public class EletricalPanel
 		// so 180 plus 5 stays 180 and 45 minus 5 stays 45.
 		int gradi = dg_gradi._getValue();
 		if (comando.equals("+"))
-			gradi = (int) gradi + 5;
+			gradi = gradi + 5;
 		else
-			gradi = (int) gradi - 5;
+			gradi = gradi - 5;
 
 		if (gradi > 180)
 			gradi = 180;

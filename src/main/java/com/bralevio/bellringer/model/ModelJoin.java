@@ -196,7 +196,7 @@ public class ModelJoin
 		jTraveGamba.upperAngle = 0;
 		jTraveGamba.enableLimit = true;
 		
-		jTraveGambaRun = (RevoluteJoint)world.createJoint(jTraveGamba);
+		jTraveGambaRun = world.createJoint(jTraveGamba);
 		
 	}
 	

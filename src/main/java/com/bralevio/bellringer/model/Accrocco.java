@@ -25,12 +25,12 @@ public class Accrocco {
 	public Accrocco(World world,Bell b,TextureAtlas texture){
 		float x = b.bodyBell.modelBody.getPosition().x;
         float y = b.bodyBell.modelBody.getPosition().y;
-        float dimesnioni = b.bodyBell.modelSprite.getWidth() * 0.15f;
+        float dimensioni = b.bodyBell.modelSprite.getWidth() * 0.15f;
         
-        bodyC._create(world, "cerchio", x,y,dimesnioni, 90.0f*MathUtils.degreesToRadians , 
+        bodyC._create(world, "cerchio", x,y,dimensioni, 90.0f*MathUtils.degreesToRadians , 
 				      BodyDef.BodyType.DynamicBody,"cerchio", settings.cat_background, settings.msk_background, 0.01f,0, 0, texture);
         
-        bodyBloccoCerchio._create(world, "bcerchio", x,y, dimesnioni, dimesnioni, false,"cerchio", settings.cat_background, settings.msk_background, 0.01f,0, 0, texture);     
+        bodyBloccoCerchio._create(world, "bcerchio", x,y, dimensioni, dimensioni, false,"cerchio", settings.cat_background, settings.msk_background, 0.01f,0, 0, texture);     
                 
         jCerchioBlocco.bodyA = bodyC.modelBody;
         jCerchioBlocco.localAnchorA.x = 0.0f;

@@ -24,10 +24,10 @@ public class Hammer {
 
 	private ikuTweenMove hammerMove;
 
-	public Hammer(World world, ikuTiled level, String nameHammmer, TextureAtlas texturepack, BodyEditorLoader loader) {
+	public Hammer(World world, ikuTiled level, String nameHammer, TextureAtlas texturepack, BodyEditorLoader loader) {
 
 		ikuActor act = new ikuActor();
-		act = level._getActor(nameHammmer);
+		act = level._getActor(nameHammer);
 		
 		float x = act.x;
 		float y = act.y + act.height/2;

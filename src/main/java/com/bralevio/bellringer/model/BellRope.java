@@ -91,7 +91,7 @@ public class BellRope {
 
 	// ** Enable sound Cigola **
 	// --------------------------------------------------------------------------------------------
-	public void _EnableCigloa(boolean enable) {
+	public void _EnableCigola(boolean enable) {
 		bell.enableCigola = enable;
 	}
 

@@ -75,7 +75,7 @@ public class BellRopeBatoc {
 
 	// ** Enable sound Cigola **
 	// --------------------------------------------------------------------------------------------
-	public void _EnableCigloa(boolean enable) {
+	public void _EnableCigola(boolean enable) {
 		bell.enableCigola = enable;
 	}
 

@@ -207,9 +207,9 @@ public class scrgame4 implements Screen, InputProcessor {
 
         // Non uso il cigolio per questa scena
 
-        bellbg._EnableCigloa(false);
-        bellsx._EnableCigloa(false);
-        belldx._EnableCigloa(false);
+        bellbg._EnableCigola(false);
+        bellsx._EnableCigola(false);
+        belldx._EnableCigola(false);
 
         // -------------------------------------------------------
         // Ora Creo i joint per le travi della camapna

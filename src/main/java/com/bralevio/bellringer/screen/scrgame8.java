@@ -144,9 +144,9 @@ public class scrgame8 implements Screen, InputProcessor {
                 bringer.scrloader.get_bell(),
                 bringer.scrloader.BodyloaderBell, 5);
 
-        bellbg._EnableCigloa(false);
-        bellsx._EnableCigloa(false);
-        belldx._EnableCigloa(false);
+        bellbg._EnableCigola(false);
+        bellsx._EnableCigola(false);
+        belldx._EnableCigola(false);
         //##############TOUCH BELL#########################
         ikuPolygonMultiVertex polBg=new ikuPolygonMultiVertex();
         ikuPolygonMultiVertex polSx=new ikuPolygonMultiVertex();

@@ -199,7 +199,7 @@ public class Controller {
 			// Runs once after the initial wait, because the flag is cleared here.
 			if (settings.OperazioniPrimoPassaggio){
 				man._setCollision();
-				man._fettDxEnableLimit();
+				man._feetDxEnableLimit();
 
 				settings.OperazioniPrimoPassaggio=false;
 			}

@@ -408,7 +408,7 @@ protected void createJoin() {
 		jFeetSx.localAnchorB.x = bodyFeetSx.modelSprite.getWidth()*0.05f;
 		jFeetSx.localAnchorB.y = 0;
 		jFeetSx.collideConnected = false;
-		// The left foot limit stays off. _fettDxEnableLimit only turns on limits for the right
+		// The left foot limit stays off. _feetDxEnableLimit only turns on limits for the right
 		// foot, head and shoulder.
 		jFeetSx.enableLimit = false;
 		jFeetSx.lowerAngle = -10 * MathUtils.degreesToRadians;
@@ -467,7 +467,7 @@ protected void createJoin() {
 		jFeetDx.localAnchorB.x = bodyFeetSx.modelSprite.getWidth()*0.05f;
 		jFeetDx.localAnchorB.y = 0;
 		jFeetDx.collideConnected = false;
-		// With the limit off the foot swings freely. _fettDxEnableLimit later applies the ±20°
+		// With the limit off the foot swings freely. _feetDxEnableLimit later applies the ±20°
 		// range set here.
 		jFeetDx.enableLimit = false;
 		jFeetDx.lowerAngle = -20 * MathUtils.degreesToRadians;
@@ -489,7 +489,7 @@ protected void createJoin() {
 		jBraccioCorpo.localAnchorB.x = 0;
 		jBraccioCorpo.localAnchorB.y = 0;
 		jBraccioCorpo.collideConnected = false;
-		// The shoulder limit starts off. _fettDxEnableLimit enables the 0..180° range later
+		// The shoulder limit starts off. _feetDxEnableLimit enables the 0..180° range later
 		// through jBraccioCorpoRun.
 		jBraccioCorpo.enableLimit = false;
 		jBraccioCorpo.lowerAngle = 0 * MathUtils.degreesToRadians;
@@ -628,7 +628,7 @@ public void _CollisionFeetDX_OFF() {
 /**
  * Needs the joint handles of the right foot, head and shoulder, which both constructors set.
  */
-public void _fettDxEnableLimit() {
+public void _feetDxEnableLimit() {
 	
 	// riporto piede dx e testa all' angolo iniziale e riattivo i limiti dei giunti
 	bodyFeetDx.modelBody.setTransform(bodyFeetDx.modelBody.getPosition().x, bodyFeetDx.modelBody.getPosition().y, 0*MathUtils.degreesToRadians);

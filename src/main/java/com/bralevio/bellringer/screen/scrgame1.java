@@ -267,7 +267,7 @@ public class scrgame1 implements Screen, InputProcessor {
 
         settings._attesaIniziale();
 
-        man._fettDxEnableLimit();
+        man._feetDxEnableLimit();
 
 
         //Bell Campane Button

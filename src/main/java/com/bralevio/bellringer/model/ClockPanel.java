@@ -95,7 +95,7 @@ public class ClockPanel {
 	
 		
 	
-	public ClockPanel(Stage gdxStage,TextureAtlas texture, TextureAtlas digitTexture, TextureAtlas mneuGioco) {
+	public ClockPanel(Stage gdxStage,TextureAtlas texture, TextureAtlas digitTexture, TextureAtlas menuGioco) {
 		
 		// Memory slot 1 is loaded at start and becomes the current value of the six bell settings.
 		eSettings = new ElettricalSettings();

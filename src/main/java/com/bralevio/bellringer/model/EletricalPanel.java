@@ -94,7 +94,7 @@ public class EletricalPanel
 	public EletricalPanel(final Stage stage,
 			final TextureAtlas texture,
 			final TextureAtlas textureDigit,
-			final TextureAtlas textureMneuGioco) {
+			final TextureAtlas textureMenuGioco) {
 
 		// Carica uno scenario di impostazioni
 		eSettings.LoadSettings(indiceMemory);

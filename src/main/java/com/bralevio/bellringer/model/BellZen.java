@@ -35,7 +35,7 @@ public class BellZen {
 
 	// Constructors
 	// --------------------------------------------------------------------------------------------
-	public BellZen(World world, ikuTiled _map, String bellName, String batocName, Sound soundName, Sound Cigolio, TextureAtlas texture,
+	public BellZen(World world, ikuTiled _map, String bellName, String batocName, Sound soundBell, Sound Cigolio, TextureAtlas texture,
 			BodyEditorLoader BodyBell) {
 		ikuActor actorBell = new ikuActor();
 		actorBell = _map._getActor(bellName);
@@ -65,7 +65,7 @@ public class BellZen {
 		nameCollisionBell = "bell".concat(actorBell.name);
 		nameCollisionBatoc = "batoczen".concat(actorBatoc.name);
 
-		bang = new ikuSound(soundName);
+		bang = new ikuSound(soundBell);
 
 	}
 

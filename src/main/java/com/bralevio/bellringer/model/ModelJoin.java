@@ -52,17 +52,17 @@ public class ModelJoin
     }
 	
 	
-	public void _createTraveCorda(Background objBackground,Rope objTubo)
+	public void _createTraveCorda(Background objBackground,Rope objRope)
 	{
 		// initialize also takes the reference angle from the bodies' current angles; the anchors
 		// set right after replace the ones it computed.
-		jTraveCorda.initialize(objBackground.bodyTrave.modelBody, objTubo.rope.modelBody, new Vector2(0, 0));
+		jTraveCorda.initialize(objBackground.bodyTrave.modelBody, objRope.rope.modelBody, new Vector2(0, 0));
 		jTraveCorda.localAnchorA.x = 0;
 		jTraveCorda.localAnchorA.y = 0;
 		jTraveCorda.localAnchorB.x = 0;
 		// The rope hangs from 27% of its sprite height above its origin, so a 10-unit sprite
 		// pivots at 2.7.
-		jTraveCorda.localAnchorB.y = objTubo.rope.modelSprite.getHeight()*0.27f;
+		jTraveCorda.localAnchorB.y = objRope.rope.modelSprite.getHeight()*0.27f;
 		// A zero-speed motor with limited torque brakes the swing instead of driving it, and the
 		// limit keeps it within ±20°.
 		jTraveCorda.maxMotorTorque = 10f;
@@ -75,9 +75,9 @@ public class ModelJoin
 		world.createJoint(jTraveCorda);
 	}
 	
-	public void _createCordaMan(Man objMan,Rope objTubo)
+	public void _createCordaMan(Man objMan,Rope objRope)
 	{
-		jCordaBraccio.bodyA = objTubo.rope.modelBody;
+		jCordaBraccio.bodyA = objRope.rope.modelBody;
 		jCordaBraccio.localAnchorA.x = 0;
 		jCordaBraccio.localAnchorA.y = 0;
 		jCordaBraccio.bodyB = objMan.braccio_dw.modelBody;

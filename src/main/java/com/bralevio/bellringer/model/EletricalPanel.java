@@ -611,11 +611,9 @@ public class EletricalPanel
 		/*
 		 * SetUp Gui for Windows Save-Load
 		 */
-		ikuGdxSprite lbl = new ikuGdxSprite(texture, "label_save", 0, 0, 0, 0);
-		img_save = new Image(lbl);
+		img_save = new Image(new ikuGdxSprite(texture, "label_save", 0, 0, 0, 0));
 
-		ikuGdxSprite lbl1   = new ikuGdxSprite(texture, "label_load", 0, 0, 256, 256);
-		img_load = new Image(lbl1);
+		img_load = new Image(new ikuGdxSprite(texture, "label_load", 0, 0, 256, 256));
 		img_load.setVisible(false);
  
 		table.add(img_save).width(200).height(150).padLeft(5).padRight(5).padBottom(5).row();

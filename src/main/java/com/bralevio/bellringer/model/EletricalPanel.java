@@ -94,7 +94,7 @@ public class EletricalPanel
 	public EletricalPanel(final Stage stage,
 			final TextureAtlas texture,
 			final TextureAtlas textureDigit,
-			final TextureAtlas textureMneuGioco) {
+			final TextureAtlas textureMenuGioco) {
 
 		// Carica uno scenario di impostazioni
 		eSettings.LoadSettings(indiceMemory);
@@ -611,11 +611,9 @@ public class EletricalPanel
 		/*
 		 * SetUp Gui for Windows Save-Load
 		 */
-		ikuGdxSprite lbl = new ikuGdxSprite(texture, "label_save", 0, 0, 0, 0);
-		img_save = new Image(lbl);
+		img_save = new Image(new ikuGdxSprite(texture, "label_save", 0, 0, 0, 0));
 
-		ikuGdxSprite lbl1   = new ikuGdxSprite(texture, "label_load", 0, 0, 256, 256);
-		img_load = new Image(lbl1);
+		img_load = new Image(new ikuGdxSprite(texture, "label_load", 0, 0, 256, 256));
 		img_load.setVisible(false);
  
 		table.add(img_save).width(200).height(150).padLeft(5).padRight(5).padBottom(5).row();
@@ -690,9 +688,9 @@ public class EletricalPanel
 		// 0..30.
 		int wait = dg_wait._getValue();
 		if (comando.equals("+"))
-			wait = (int) wait + 1;
+			wait = wait + 1;
 		else
-			wait = (int) wait - 1;
+			wait = wait - 1;
 
 		if (wait > 30)
 			wait = 30;
@@ -717,9 +715,9 @@ public class EletricalPanel
 		// so 180 plus 5 stays 180 and 45 minus 5 stays 45.
 		int gradi = dg_gradi._getValue();
 		if (comando.equals("+"))
-			gradi = (int) gradi + 5;
+			gradi = gradi + 5;
 		else
-			gradi = (int) gradi - 5;
+			gradi = gradi - 5;
 
 		if (gradi > 180)
 			gradi = 180;

@@ -204,7 +204,7 @@ public class Controller {
 				settings.OperazioniPrimoPassaggio=false;
 			}
 		}
-		VelBellPerc=(float) bell.getVelocity;
+		VelBellPerc=bell.getVelocity;
 		// Force grows with the square of the bell speed on top of a base. With v=10 it is
 		// ForzaRapporto*100 + ForzaIniziale.
 		Forza=settings.ForzaRapporto*(VelBellPerc*VelBellPerc)+settings.ForzaIniziale;

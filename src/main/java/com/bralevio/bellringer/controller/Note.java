@@ -131,7 +131,7 @@ public class Note {
 	  }
 
 
-	public void setInistalValue(int ton, int ottava, int shift, int modo) {
+	public void setInitialValue(int ton, int ottava, int shift, int modo) {
 		this.ton=ton;
 		this.ottava=ottava;
 		this.shift=shift;

@@ -162,7 +162,7 @@ public class scrgame9  implements Screen ,InputProcessor {
         // Memory slot 0 is loaded into the vault first, then pushed to the piano, and only then
         // are sounds loaded from the piano's values. noteMan must already exist here.
         bhv.LoadMem(0);
-		noteMan.setInistalValue(bhv.get_scala(), bhv.get_ottava(), bhv.get_shift(), bhv.get_modo());
+		noteMan.setInitialValue(bhv.get_scala(), bhv.get_ottava(), bhv.get_shift(), bhv.get_modo());
 		loadBellSound();
 					
 		float dimbtn=70;
@@ -478,7 +478,7 @@ public class scrgame9  implements Screen ,InputProcessor {
         	// OnKeyLoad comes from input between frames. The first render only arms runLoadGo, and
         	// the values are applied on the render after that.
         	if (runLoadGo){
-        		noteMan.setInistalValue(bhv.get_scala(), bhv.get_ottava(), bhv.get_shift(), bhv.get_modo());
+        		noteMan.setInitialValue(bhv.get_scala(), bhv.get_ottava(), bhv.get_shift(), bhv.get_modo());
 		        loadBellSound();
 		        runLoad=false;
 		        runLoadGo=false;

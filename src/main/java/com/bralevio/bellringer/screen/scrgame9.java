@@ -488,7 +488,7 @@ public class scrgame9  implements Screen ,InputProcessor {
 
     }
 
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
 
     }
 

@@ -160,7 +160,7 @@ public class scrgameTest implements Screen {
 	            		
     }
 
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
 
     }
 

@@ -213,7 +213,7 @@ public class scrgame7 implements Screen, InputProcessor {
             }
         });
 
-        clock = new Clock(bringer.scrloader.get_clock(), 450, 1150, (int) (256), (int) (256));
+        clock = new Clock(bringer.scrloader.get_clock(), 450, 1150, 256, 256);
         enableClockListener();
         showWindow();
         // The interstitial is only requested on Android with wifi. The empty Runnable means

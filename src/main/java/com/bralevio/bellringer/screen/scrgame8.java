@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -332,8 +333,8 @@ public class scrgame8 implements Screen, InputProcessor {
 
         // About ±20 degrees in radians. The limit is switched off, so these values only matter if
         // enableLimit is set to true.
-        jTraveCampana.upperAngle = 0.34906584f;
-        jTraveCampana.lowerAngle = -0.34906584f;
+        jTraveCampana.upperAngle = 20 * MathUtils.degreesToRadians;
+        jTraveCampana.lowerAngle = -20 * MathUtils.degreesToRadians;
         jTraveCampana.enableLimit = false;
         world.createJoint(jTraveCampana);
     }
@@ -352,8 +353,8 @@ public class scrgame8 implements Screen, InputProcessor {
         jTraveCampanaSx.maxMotorTorque=500;
         jTraveCampanaSx.motorSpeed=0;
         jTraveCampanaSx.enableMotor=false;
-        jTraveCampanaSx.upperAngle = 0.34906584f;
-        jTraveCampanaSx.lowerAngle = -0.34906584f;
+        jTraveCampanaSx.upperAngle = 20 * MathUtils.degreesToRadians;
+        jTraveCampanaSx.lowerAngle = -20 * MathUtils.degreesToRadians;
         jTraveCampanaSx.enableLimit = false;
         world.createJoint(jTraveCampanaSx);
     }
@@ -370,8 +371,8 @@ public class scrgame8 implements Screen, InputProcessor {
         jTraveCampanaSx.maxMotorTorque=500;
         jTraveCampanaSx.motorSpeed=0;
         jTraveCampanaSx.enableMotor=false;
-        jTraveCampanaSx.upperAngle = 0.34906584f;
-        jTraveCampanaSx.lowerAngle = -0.34906584f;
+        jTraveCampanaSx.upperAngle = 20 * MathUtils.degreesToRadians;
+        jTraveCampanaSx.lowerAngle = -20 * MathUtils.degreesToRadians;
         jTraveCampanaSx.enableLimit = false;
         world.createJoint(jTraveCampanaSx);
     }

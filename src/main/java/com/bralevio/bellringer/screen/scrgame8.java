@@ -388,7 +388,7 @@ public class scrgame8 implements Screen, InputProcessor {
         camera.update();
         // Uses a fixed 1/30 s step whatever delta is, with 10 velocity and 10 position iterations,
         // so the simulation speed follows the frame rate.
-        world.step(0.033333335f, 10, 10);
+        world.step(1 / 30f, 10, 10);
 
         batch.setProjectionMatrix(camera.combined);
         // Only map layer 0 is drawn, before the sprites so it sits behind them.

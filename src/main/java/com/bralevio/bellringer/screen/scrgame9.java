@@ -293,7 +293,7 @@ public class scrgame9  implements Screen ,InputProcessor {
 		if (isInPlay)
 			recPbar._setRotation(-(360f/bhv.getMaxRecordPlay() * speed));
 			if (isInRecord)
-				recPbar._setRotation(-(360f/60f * speed));//rientro nel minuto 360/60
+				recPbar._setRotation(-(360f/MAXRECORDTIME * speed));//rientro nel minuto 360/60
 	}
 	private void recPbarRotateReset(){
 		recPbar._setRotation(0);

@@ -140,17 +140,17 @@ public class scrgame9  implements Screen ,InputProcessor {
         noteMan.setPianoKeyDownEventListener(new Note.OnPianoKeyEventListener() {
 					
 					@Override
-					public void OnPianoKeyDown(int contaEvent) {
-						// contaEvent is used straight as a bell index, so it must be 0 to 8.
-						bells[contaEvent]._moveOn();
-						record(contaEvent,1);
+					public void OnPianoKeyDown(int keyNote) {
+						// keyNote is used straight as a bell index, so it must be 0 to 8.
+						bells[keyNote]._moveOn();
+						record(keyNote,1);
 						
 					}
 
 					@Override
-					public void OnPianoKeyUp(int contaEvent) {
-						bells[contaEvent]._moveOff();
-						record(contaEvent,0);
+					public void OnPianoKeyUp(int keyNote) {
+						bells[keyNote]._moveOff();
+						record(keyNote,0);
 					}
 
 					@Override

@@ -88,11 +88,11 @@ public class scrgameTest implements Screen {
        
        
        // btn_test sits at (350, 512) at 150x150. btn_test3 is 100 units above it at 50x50.
-       float bData=250,xBtnData=512;
+       float bData=250,yBtnData=512;
        float bDimData=150;
         
-      btn_test = new ikuImageButton(stage,bringer.scrloader.get_elettricpanel(), "btn_auto_off","btn_auto_on","btn_auto_off",bData+100,xBtnData,bDimData,bDimData);
-      btn_test3 = new ikuImageButton(stage,bringer.scrloader.get_elettricpanel(), "btn_auto_off","btn_auto_on","btn_auto_off",bData+100,xBtnData+100,50,50);
+      btn_test = new ikuImageButton(stage,bringer.scrloader.get_elettricpanel(), "btn_auto_off","btn_auto_on","btn_auto_off",bData+100,yBtnData,bDimData,bDimData);
+      btn_test3 = new ikuImageButton(stage,bringer.scrloader.get_elettricpanel(), "btn_auto_off","btn_auto_on","btn_auto_off",bData+100,yBtnData+100,50,50);
       btn_test1 = new ikuImageButton(stage,bringer.scrloader.get_elettricpanel(), "btn_auto_off","btn_auto_on","btn_auto_off",512f,0,50,50);
       btn_test2 = new ikuImageButton(stage,bringer.scrloader.get_elettricpanel(), "btn_auto_off","btn_auto_on","btn_auto_off",512f,900f,50,50);
        

@@ -36,10 +36,10 @@ public class scrhelp implements Screen,InputProcessor {
     private int w;
     private int h;
 
-    Bellringer o_mainmenu;
+    Bellringer bringer;
 
-    public scrhelp(Bellringer mainmenu) {
-        o_mainmenu=mainmenu;
+    public scrhelp(Bellringer parent) {
+        bringer=parent;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class scrhelp implements Screen,InputProcessor {
         stage.draw();
 
         if(btn_ok.ison && !led_work.isrun()) {
-            o_mainmenu.goToScreen(Bellringer.ScreenName.mainmenu);
+            bringer.goToScreen(Bellringer.ScreenName.mainmenu);
         }
 
         // The LED goes off only when none of the three navigation buttons is on.
@@ -198,14 +198,14 @@ public class scrhelp implements Screen,InputProcessor {
         camera.zoom=600.0f/h;
         camera.update();
         batch = new SpriteBatch();
-        panel=new ikuGdxSprite(o_mainmenu.scrloader.get_menu(),"help_panel",0,0,0,0);
-        btn_ok=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_ok_off","btn_ok_on",0,-200,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
-        btn_up=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_arrowdw_off","btn_arrowdw_on",-80,-180,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
-        btn_dw=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_arrowup_off","btn_arrowup_on",80,-180,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
-        btn_en=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_eng_off","btn_eng_on",103,150,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
-        btn_it=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_ita_off","btn_ita_on",103,120,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
-        btn_piu=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_piu_off","btn_piu_on",103,50,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
-        btn_meno=new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_meno_off","btn_meno_on",103,20,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off());
+        panel=new ikuGdxSprite(bringer.scrloader.get_menu(),"help_panel",0,0,0,0);
+        btn_ok=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_ok_off","btn_ok_on",0,-200,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
+        btn_up=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowdw_off","btn_arrowdw_on",-80,-180,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
+        btn_dw=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowup_off","btn_arrowup_on",80,-180,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
+        btn_en=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_eng_off","btn_eng_on",103,150,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
+        btn_it=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_ita_off","btn_ita_on",103,120,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
+        btn_piu=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_piu_off","btn_piu_on",103,50,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
+        btn_meno=new ikuGdxButton(bringer.scrloader.get_menu(),"btn_meno_off","btn_meno_on",103,20,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off());
         // Matches the loadfile("eng") below.
         btn_en.on();
         btn_it.off();
@@ -220,7 +220,7 @@ public class scrhelp implements Screen,InputProcessor {
         btn_piu.tempoRilascio(20);
         btn_meno.tempoRilascio(20);
 
-        led_work=new ikuGdxLed(o_mainmenu.scrloader.get_menu(),"led_02_off","led_02_on",0,-165,0,0,1);
+        led_work=new ikuGdxLed(bringer.scrloader.get_menu(),"led_02_off","led_02_on",0,-165,0,0,1);
         led_work.offSlow();
 
         // The label must exist before the ScrollPane, which wraps lbl_text.l.

@@ -48,10 +48,10 @@ public class scrloader implements Screen {
 
     ikuStage ikustage=new ikuStage();
 
-    Bellringer scrLoader;
+    Bellringer bringer;
 
     public scrloader(Bellringer bellringer) {
-        scrLoader=bellringer;
+        bringer=bellringer;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class scrloader implements Screen {
         // Each call loads part of the queue, so loading spreads over frames. It returns true when
         // nothing is left.
         if (manager.update()) { // Load some, will return true if done loading
-            scrLoader.goToScreen(Bellringer.ScreenName.mainmenu);
+            bringer.goToScreen(Bellringer.ScreenName.mainmenu);
         }else {
             stateTime = stateTime + Gdx.graphics.getDeltaTime();
             // Progress 0..1 becomes time 0..6.5 at 0.7 s per frame. For example, 0.5 gives

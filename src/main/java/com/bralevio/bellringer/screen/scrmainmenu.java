@@ -32,7 +32,7 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 		
 		public int gameType = 0;
 		
-		Bellringer o_mainmenu;  
+		Bellringer bringer;  
 		public String sound_bb; 
 		public String sound_sx;  
 		public String sound_dx;  
@@ -48,7 +48,7 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 		private ikuGdxLed led_work;  
 		
 		public    scrmainmenu(  Bellringer  parent )    {
-			o_mainmenu = parent;  
+			bringer = parent;  
 			
 	    	sound_bb = settings.sound_bb ; 
 			sound_sx = settings.sound_sx;  
@@ -92,7 +92,7 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    	 led_work.onSlow();
 	    	 selector._left();
 	    	 // Stored on the parent so a freshly built screen can restore the rotor in show().
-	    	 o_mainmenu.mainMenuIndex =  selector.get_indice();
+	    	 bringer.mainMenuIndex =  selector.get_indice();
 	    		
 	    }
 	    public void b_right() {
@@ -101,7 +101,7 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    	 vibra(10);
 	    	 led_work.onSlow();
 	    	 selector._right();
-	    	 o_mainmenu.mainMenuIndex =  selector.get_indice();
+	    	 bringer.mainMenuIndex =  selector.get_indice();
 	    }
 	    
 	    public void b_forkids() {
@@ -111,7 +111,7 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    	 vibra(10);
 	    	 led_work.onSlow();
 	    	 // Leaves at once, without waiting for the OK sequence.
-	    	 o_mainmenu.goToScreen(Bellringer.ScreenName.kids);
+	    	 bringer.goToScreen(Bellringer.ScreenName.kids);
 	    }
 	    
 	    
@@ -155,12 +155,12 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	        led_work.drawSlow(batch); 
 	        // Index to screen: 0 selectgame, 1 scrcomebacksoon, 2 help, 3 settings.
 	        if ((btn_ok.ison == true) && (TweenIsRun() == false)  )  {
-	        	if (selector.get_indice()  == 0) o_mainmenu.goToScreen(Bellringer.ScreenName.selectgame);
-	        	if (selector.get_indice()  == 3) o_mainmenu.goToScreen(Bellringer.ScreenName.settings); 
-	        	if (selector.get_indice()  == 1) o_mainmenu.goToScreen(Bellringer.ScreenName.scrcomebacksoon);
+	        	if (selector.get_indice()  == 0) bringer.goToScreen(Bellringer.ScreenName.selectgame);
+	        	if (selector.get_indice()  == 3) bringer.goToScreen(Bellringer.ScreenName.settings); 
+	        	if (selector.get_indice()  == 1) bringer.goToScreen(Bellringer.ScreenName.scrcomebacksoon);
 	        	// Only this branch clears btn_ok. The others rely on show() turning it off when
 	        	// this screen is entered again.
-	        	if (selector.get_indice()  == 2) {o_mainmenu.goToScreen(Bellringer.ScreenName.help); btn_ok.off();}
+	        	if (selector.get_indice()  == 2) {bringer.goToScreen(Bellringer.ScreenName.help); btn_ok.off();}
 	        }
 	        btn_kids.draw(batch); 
 	        
@@ -194,15 +194,15 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    	batch = new SpriteBatch(); 
 	    	
 	    	// create gui menues --------------------------------------------
-	    	panel = new ikuGdxSprite(o_mainmenu.scrloader.get_menu(),"mainmenu_panel",0,0,0,0);
+	    	panel = new ikuGdxSprite(bringer.scrloader.get_menu(),"mainmenu_panel",0,0,0,0);
 	    	
-	    	selector = new ikuGdxRotor(o_mainmenu.scrloader.get_rotor(),"rotor_back","rotor","rotor_up",-2,41,90f,.5f); 
+	    	selector = new ikuGdxRotor(bringer.scrloader.get_rotor(),"rotor_back","rotor","rotor_up",-2,41,90f,.5f); 
 	    	
-	    	btn_sx = new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_arrowsx_off","btn_arrowsx_on",-60,-165,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
-	    	btn_dx = new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_arrowdx_off","btn_arrowdx_on",60,-165,0,0,4,15,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
-	    	btn_ok = new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_ok_off","btn_ok_on",0,-165,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
-	    	led_work =   new ikuGdxLed(o_mainmenu.scrloader.get_menu(),"led_02_off","led_02_on",0,-90,0,0,1); 
-	    	btn_kids = new ikuGdxButton(o_mainmenu.scrloader.get_for_kids(),"for_kids","for_kids",100,230,80,80,0,0,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
+	    	btn_sx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowsx_off","btn_arrowsx_on",-60,-165,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
+	    	btn_dx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowdx_off","btn_arrowdx_on",60,-165,0,0,4,15,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
+	    	btn_ok = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_ok_off","btn_ok_on",0,-165,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
+	    	led_work =   new ikuGdxLed(bringer.scrloader.get_menu(),"led_02_off","led_02_on",0,-90,0,0,1); 
+	    	btn_kids = new ikuGdxButton(bringer.scrloader.get_for_kids(),"for_kids","for_kids",100,230,80,80,0,0,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
 	    	
 	    	
 	    	btn_sx.off(); 
@@ -211,7 +211,7 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    	led_work.setState(false);
 	    	
 	    	// Restores the last rotor position kept on the parent.
-	    	selector.set_indice(o_mainmenu.mainMenuIndex);
+	    	selector.set_indice(bringer.mainMenuIndex);
 	    	
 	    	// create particles  
 	    	

@@ -26,7 +26,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 		Settings settings = new Settings();
 		public int gameType = 0;
 		
-		Bellringer o_mainmenu;  
+		Bellringer bringer;  
 
 		
 		
@@ -39,7 +39,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 		private ikuGdxLed led_work;  
 		
 		public    scrselectgame(  Bellringer  parent )    {
-			o_mainmenu = parent; 
+			bringer = parent; 
 			
 			
 			
@@ -79,7 +79,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    	 led_work.onSlow();
 	    	 selector._left();
 	    	 // Kept on the parent so show() can restore the choice.
-	    	 o_mainmenu.gameMenuIndex =  selector.get_indice();
+	    	 bringer.gameMenuIndex =  selector.get_indice();
 	    }
 	    public void b_right() {
 	    	if (TweenIsRun()) return;  
@@ -87,7 +87,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    	  vibra(10);
 	    	 led_work.onSlow();
 	    	 selector._right();
-	    	 o_mainmenu.gameMenuIndex =  selector.get_indice();
+	    	 bringer.gameMenuIndex =  selector.get_indice();
 	    }
 	    
 	    
@@ -161,7 +161,7 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    private void showAdMob(Bellringer.ScreenName scrname) {
 	     	
 	    	
-	    	o_mainmenu.goToScreen( scrname);   
+	    	bringer.goToScreen( scrname);   
 	    
 	    	
 	    	
@@ -185,16 +185,16 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    	batch = new SpriteBatch(); 
 	    	
 	    	// create gui menues --------------------------------------------
-	    	panel = new ikuGdxSprite(o_mainmenu.scrloader.get_menu(),"gameselect_panel",0,0,614,307);
+	    	panel = new ikuGdxSprite(bringer.scrloader.get_menu(),"gameselect_panel",0,0,614,307);
 	    	
 	    	
-	    	selector = new ikuGdxRotor(o_mainmenu.scrloader.get_rotor(),"rotor_back_gselect","rotor70","rotor_up",-2,41,40f,.5f);
+	    	selector = new ikuGdxRotor(bringer.scrloader.get_rotor(),"rotor_back_gselect","rotor70","rotor_up",-2,41,40f,.5f);
 	 	    	
 	    	
-	    	btn_sx = new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_arrowsx_off","btn_arrowsx_on",-60,-195,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
-	    	btn_dx = new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_arrowdx_off","btn_arrowdx_on",60,-195,0,0,4,15,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
-	    	btn_ok = new ikuGdxButton(o_mainmenu.scrloader.get_menu(),"btn_ok_off","btn_ok_on",0,-195,0,0,4,4,o_mainmenu.scrloader.get_sound_btn_on(),o_mainmenu.scrloader.get_sound_btn_off()); 
-	    	led_work =   new ikuGdxLed(o_mainmenu.scrloader.get_menu(),"led_02_off","led_02_on",0,-110,0,0,1); 
+	    	btn_sx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowsx_off","btn_arrowsx_on",-60,-195,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
+	    	btn_dx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowdx_off","btn_arrowdx_on",60,-195,0,0,4,15,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
+	    	btn_ok = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_ok_off","btn_ok_on",0,-195,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_off()); 
+	    	led_work =   new ikuGdxLed(bringer.scrloader.get_menu(),"led_02_off","led_02_on",0,-110,0,0,1); 
 	    	
 	    	
 	    	
@@ -206,8 +206,8 @@ public class scrselectgame   implements	Screen, InputProcessor {
 	    	
 	    	// Index 1 is the way back to the main menu, so the screen never reopens with it
 	    	// selected.
-	    	if (o_mainmenu.gameMenuIndex == 1) o_mainmenu.gameMenuIndex =0; 
-	    	selector.set_indice(o_mainmenu.gameMenuIndex);
+	    	if (bringer.gameMenuIndex == 1) bringer.gameMenuIndex =0; 
+	    	selector.set_indice(bringer.gameMenuIndex);
 	    	
 	    }
 	    

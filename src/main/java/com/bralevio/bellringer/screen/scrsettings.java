@@ -24,15 +24,15 @@ public class scrsettings implements Screen, InputProcessor{
 	private int height;
 	private OrthographicCamera camera;
 	private SpriteBatch batch;
-	Bellringer o_settings;
+	Bellringer bringer;
 	
 	Settings settings = new Settings();
 	
 	
 
 	
-	public scrsettings(Bellringer o_settings){
-		this.o_settings=o_settings;
+	public scrsettings(Bellringer bringer){
+		this.bringer=bringer;
 		
 		
 
@@ -76,21 +76,21 @@ public class scrsettings implements Screen, InputProcessor{
 	    // changes.
 	    if (btn_ok.ison){
 	    	if (!TweenIsRun(false)){
-	    		o_settings.goToScreen(Bellringer.ScreenName.mainmenu);				  
+	    		bringer.goToScreen(Bellringer.ScreenName.mainmenu);				  
 	    	}
 	    }
 	    
 	    btn_x.draw(batch);
 	    if (btn_x.ison){
 	    	if (!TweenIsRun(false)){
-	    		o_settings.goToScreen(Bellringer.ScreenName.mainmenu);				  
+	    		bringer.goToScreen(Bellringer.ScreenName.mainmenu);				  
 	    	}
 	    }
 	    
 	    btn_save.draw(batch);
 	    if (btn_save.ison){
 	    	if (!TweenIsRun(false)){
-	    		o_settings.goToScreen(Bellringer.ScreenName.mainmenu);				  
+	    		bringer.goToScreen(Bellringer.ScreenName.mainmenu);				  
 	    	}
 	    }
 	    
@@ -171,32 +171,32 @@ public class scrsettings implements Screen, InputProcessor{
 		width = Gdx.graphics.getWidth();
 		height = Gdx.graphics.getHeight();
 		
-		panel = new ikuGdxSprite(o_settings.scrloader.get_menu(),"settings_panel",0,0,0,0);
-		   btn_sx = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_arrowsx_off","btn_arrowsx_on",-53,-176,0,0,4,4,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-		   btn_dx = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_arrowdx_off","btn_arrowdx_on", 53,-176,0,0,4,4,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-		   btn_up = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_arrowup_off","btn_arrowup_on",  0,-146,0,0,4,4,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-		   btn_dw = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_arrowdw_off","btn_arrowdw_on",  0,-206,0,0,4,4,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-		   btn_ok = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_ok_off","btn_ok_on",  63,210,0,0,8,12,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-	 	   btn_x  = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_x_off","btn_x_on",  -63,210,0,0,8,12,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-		   btn_diesis  = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_diesis_off","btn_diesis_on",  73,-130,0,0,8,12,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
+		panel = new ikuGdxSprite(bringer.scrloader.get_menu(),"settings_panel",0,0,0,0);
+		   btn_sx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowsx_off","btn_arrowsx_on",-53,-176,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+		   btn_dx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowdx_off","btn_arrowdx_on", 53,-176,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+		   btn_up = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowup_off","btn_arrowup_on",  0,-146,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+		   btn_dw = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_arrowdw_off","btn_arrowdw_on",  0,-206,0,0,4,4,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+		   btn_ok = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_ok_off","btn_ok_on",  63,210,0,0,8,12,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+	 	   btn_x  = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_x_off","btn_x_on",  -63,210,0,0,8,12,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+		   btn_diesis  = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_diesis_off","btn_diesis_on",  73,-130,0,0,8,12,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
 		   
-		   btn_save = new ikuGdxButton(o_settings.scrloader.get_menu(), "button_save_off", "button_save_on", 32,183,0,0,8,12,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
-		   btn_loadDef = new ikuGdxButton(o_settings.scrloader.get_menu(), "button_default_off", "button_default_on", -32,183,0,0,8,12,o_settings.scrloader.get_sound_btn_on(),o_settings.scrloader.get_sound_btn_on());
+		   btn_save = new ikuGdxButton(bringer.scrloader.get_menu(), "button_save_off", "button_save_on", 32,183,0,0,8,12,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
+		   btn_loadDef = new ikuGdxButton(bringer.scrloader.get_menu(), "button_default_off", "button_default_on", -32,183,0,0,8,12,bringer.scrloader.get_sound_btn_on(),bringer.scrloader.get_sound_btn_on());
 		   
-		   btn_playbb = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_bbplay","btn_bbplay_on", -10,150,0,0,0,0,null,null);
+		   btn_playbb = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_bbplay","btn_bbplay_on", -10,150,0,0,0,0,null,null);
 		   btn_playbb.tipoButton = ikuGdxButton.tipo._onoff;
-		   btn_playsx = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_sxplay","btn_sxplay_on", -10,60,0,0,0,0,null,null);
+		   btn_playsx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_sxplay","btn_sxplay_on", -10,60,0,0,0,0,null,null);
 		   btn_playsx.tipoButton = ikuGdxButton.tipo._onoff;
-		   btn_playdx = new ikuGdxButton(o_settings.scrloader.get_menu(),"btn_dxplay","btn_dxplay_on", -10,-42,0,0,0,0,null,null);
+		   btn_playdx = new ikuGdxButton(bringer.scrloader.get_menu(),"btn_dxplay","btn_dxplay_on", -10,-42,0,0,0,0,null,null);
 		   btn_playdx.tipoButton = ikuGdxButton.tipo._onoff;
 		   
-		   led_diesis_bb = new ikuGdxLed(o_settings.scrloader.get_menu(), "led_diesis_off", "led_diesis_on", 81, 150, 0, 0, 0.5f);
-		   led_diesis_sx = new ikuGdxLed(o_settings.scrloader.get_menu(), "led_diesis_off", "led_diesis_on", 81,  57, 0, 0, 0.5f);
-		   led_diesis_dx = new ikuGdxLed(o_settings.scrloader.get_menu(), "led_diesis_off", "led_diesis_on", 81, -40, 0, 0, 0.5f);
+		   led_diesis_bb = new ikuGdxLed(bringer.scrloader.get_menu(), "led_diesis_off", "led_diesis_on", 81, 150, 0, 0, 0.5f);
+		   led_diesis_sx = new ikuGdxLed(bringer.scrloader.get_menu(), "led_diesis_off", "led_diesis_on", 81,  57, 0, 0, 0.5f);
+		   led_diesis_dx = new ikuGdxLed(bringer.scrloader.get_menu(), "led_diesis_off", "led_diesis_on", 81, -40, 0, 0, 0.5f);
 		   
-		   led_work = new ikuGdxLed(o_settings.scrloader.get_menu(), "led_02_off", "led_02_on", 0, 210, 0, 0, 1.0f);
+		   led_work = new ikuGdxLed(bringer.scrloader.get_menu(), "led_02_off", "led_02_on", 0, 210, 0, 0, 1.0f);
 		
-		   selector_bb = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "selector_note", "selector_index", 0, 115, -66, 126, 0, 0, 0, 0);
+		   selector_bb = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "selector_note", "selector_index", 0, 115, -66, 126, 0, 0, 0, 0);
 		   selector_bb.indice_min = 0;
 		   selector_bb.indice_max = 6;
 	    	// Seven deltas, one for each index from indice_min 0 to indice_max 6.
@@ -208,7 +208,7 @@ public class scrsettings implements Screen, InputProcessor{
 	    	selector_bb.addDelta(new Vector2(22,0.5f));
 	    	selector_bb.addDelta(new Vector2(22,0.5f));
 	    	
-	    	selector_bb_oct = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "selector_ottave", "selector_index", 0, 87, 13, 99, 0, 0, 0, 0);
+	    	selector_bb_oct = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "selector_ottave", "selector_index", 0, 87, 13, 99, 0, 0, 0, 0);
 	    	selector_bb_oct.indice_min = 0;
 	    	selector_bb_oct.indice_max = 2;
 		    	// Three deltas for octave indices 0 to 2.
@@ -216,7 +216,7 @@ public class scrsettings implements Screen, InputProcessor{
 		    	selector_bb_oct.addDelta(new Vector2(16,0.5f));
 		    	selector_bb_oct.addDelta(new Vector2(18,0.5f));
 		    	
-		    	selector_sx = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "selector_note", "selector_index", 0, 24, -66, 36, 0, 0, 0, 0);
+		    	selector_sx = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "selector_note", "selector_index", 0, 24, -66, 36, 0, 0, 0, 0);
 	    	 selector_sx.indice_min = 0;
 	 	   selector_sx.indice_max = 6;
 	    	selector_sx.addDelta(new Vector2(22,0.5f));
@@ -227,14 +227,14 @@ public class scrsettings implements Screen, InputProcessor{
 	    	selector_sx.addDelta(new Vector2(22,0.5f));
 	    	selector_sx.addDelta(new Vector2(22,0.5f));
 	    	
-	    	selector_sx_oct = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "selector_ottave", "selector_index", 0, -4, 13, 8, 0, 0, 0, 0);
+	    	selector_sx_oct = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "selector_ottave", "selector_index", 0, -4, 13, 8, 0, 0, 0, 0);
 	    	selector_sx_oct.indice_min = 0;
 	    	selector_sx_oct.indice_max = 2;
 		    	selector_sx_oct.addDelta(new Vector2(16,0.5f));
 		    	selector_sx_oct.addDelta(new Vector2(16,0.5f));
 		    	selector_sx_oct.addDelta(new Vector2(18,0.5f));
 		    	
-		    	selector_dx = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "selector_note", "selector_index", 0, -76, -66, -66, 0, 0, 0, 0);
+		    	selector_dx = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "selector_note", "selector_index", 0, -76, -66, -66, 0, 0, 0, 0);
 	    	 selector_dx.indice_min = 0;
 	 	   selector_dx.indice_max = 6;
 	    	selector_dx.addDelta(new Vector2(22,0.5f));
@@ -245,7 +245,7 @@ public class scrsettings implements Screen, InputProcessor{
 	    	selector_dx.addDelta(new Vector2(22,0.5f));
 	    	selector_dx.addDelta(new Vector2(22,0.5f));
 	    	
-	    	selector_dx_oct = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "selector_ottave", "selector_index", 0, -103, 13, -92, 0, 0, 0, 0);
+	    	selector_dx_oct = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "selector_ottave", "selector_index", 0, -103, 13, -92, 0, 0, 0, 0);
 	    	selector_dx_oct.indice_min = 0;
 	    	selector_dx_oct.indice_max = 2;
 		    	selector_dx_oct.addDelta(new Vector2(16,0.5f));
@@ -254,7 +254,7 @@ public class scrsettings implements Screen, InputProcessor{
 		    	
 		    	// Six deltas for indices 0 to 5, one per row. orizzontale=false makes this
 		    	// selector move vertically.
-		    	selector = new ikuGdxSelector(o_settings.scrloader.get_menu_selector(), "", "selector_index_v", 0,0, -109, -100, 0, 0, 0, 0);
+		    	selector = new ikuGdxSelector(bringer.scrloader.get_menu_selector(), "", "selector_index_v", 0,0, -109, -100, 0, 0, 0, 0);
 		    	selector.indice_min = 0;
 		    	selector.indice_max = 5;
 		    	selector.orizzontale=false;
@@ -309,26 +309,26 @@ public class scrsettings implements Screen, InputProcessor{
 		selector_bb.init(0, 2);
         // getNota overwrites ottava, nota and diesis on every call, so each result must be applied
         // before the next call.
-        getNota(o_settings.scrloader.get_SoundBB());
+        getNota(bringer.scrloader.get_SoundBB());
         selector_bb_oct.init(ottava, 2);
         selector_bb.init(nota, 2);
         led_diesis_bb.setState(diesis);
         
-        getNota(o_settings.scrloader.get_SoundSX());
+        getNota(bringer.scrloader.get_SoundSX());
         selector_sx_oct.init(ottava, 2);
         selector_sx.init(nota, 2);
         led_diesis_sx.setState(diesis);
         
-        getNota(o_settings.scrloader.get_SoundDX());
+        getNota(bringer.scrloader.get_SoundDX());
         selector_dx_oct.init(ottava, 2);
         selector_dx.init(nota, 2);
         led_diesis_dx.setState(diesis);
         
         
         //carico i suoni
-        bbPlay = new ikuSound(o_settings.scrloader.get_SoundBB());
-        sxPlay = new ikuSound(o_settings.scrloader.get_SoundSX());
-        dxPlay = new ikuSound(o_settings.scrloader.get_SoundDX());
+        bbPlay = new ikuSound(bringer.scrloader.get_SoundBB());
+        sxPlay = new ikuSound(bringer.scrloader.get_SoundSX());
+        dxPlay = new ikuSound(bringer.scrloader.get_SoundDX());
 		
 	}
 	
@@ -469,15 +469,15 @@ public class scrsettings implements Screen, InputProcessor{
 	 * the loader plays.
 	 */
 	public void setNomeFile(){
-		o_settings.scrloader.loadBBSound(
+		bringer.scrloader.loadBBSound(
 				setNota(selector_bb_oct.getIndex(), selector_bb.getIndex(), led_diesis_bb.getState())
 		);
 		
-		o_settings.scrloader.loadSXSound(
+		bringer.scrloader.loadSXSound(
 				setNota(selector_sx_oct.getIndex(), selector_sx.getIndex(), led_diesis_sx.getState())
 		);
 		
-		o_settings.scrloader.loadDXSound(
+		bringer.scrloader.loadDXSound(
 				setNota(selector_dx_oct.getIndex(), selector_dx.getIndex(), led_diesis_dx.getState())
 		);
 		
@@ -488,7 +488,7 @@ public class scrsettings implements Screen, InputProcessor{
 		settings.sound_sx = setNota(selector_sx_oct.getIndex(), selector_sx.getIndex(), led_diesis_sx.getState());
 		settings.sound_dx = setNota(selector_dx_oct.getIndex(), selector_dx.getIndex(), led_diesis_dx.getState());
 		
-		o_settings.scrloader.update();
+		bringer.scrloader.update();
 	}
 	
 	/*
@@ -655,10 +655,10 @@ public class scrsettings implements Screen, InputProcessor{
 			  // selectors, LEDs and players back from it.
 			  settings.loadDefault();
 			  
-			  o_settings.scrloader.loadBBSound(settings.sound_bb);
-			  o_settings.scrloader.loadSXSound(settings.sound_sx);
-			  o_settings.scrloader.loadDXSound(settings.sound_dx);
-			  o_settings.scrloader.update();
+			  bringer.scrloader.loadBBSound(settings.sound_bb);
+			  bringer.scrloader.loadSXSound(settings.sound_sx);
+			  bringer.scrloader.loadDXSound(settings.sound_dx);
+			  bringer.scrloader.update();
 			  
 			  loadSound();
 			  

@@ -101,23 +101,23 @@ public class scrloader implements Screen {
         int row=4,col=4;
 
         pbar = new Texture(Gdx.files.internal("data/texture/bringer_pbar.png"));
-        // 4x4 grid indexed tmp[row][col], with row 0 at the top of the image.
-        TextureRegion[][] tmp = TextureRegion.split(pbar, pbar.getWidth()/col,pbar.getHeight()/row);
+        // 4x4 grid indexed pbarCells[row][col], with row 0 at the top of the image.
+        TextureRegion[][] pbarCells = TextureRegion.split(pbar, pbar.getWidth()/col,pbar.getHeight()/row);
 
         // Pick the progress bar frames into a 1D array in the order they are shown.
         // The Animation constructor requires a 1D array.
         pbars = new TextureRegion[16];
         pbars = new TextureRegion[9];
 
-        pbars[0]= tmp[3][0];
-        pbars[1]= tmp[2][0];
-        pbars[2]= tmp[3][1];
-        pbars[3]= tmp[1][0];
-        pbars[4]= tmp[0][0];
-        pbars[5]= tmp[2][1];
-        pbars[6]= tmp[3][2];
-        pbars[7]= tmp[3][3];
-        pbars[8]= tmp[1][1];
+        pbars[0]= pbarCells[3][0];
+        pbars[1]= pbarCells[2][0];
+        pbars[2]= pbarCells[3][1];
+        pbars[3]= pbarCells[1][0];
+        pbars[4]= pbarCells[0][0];
+        pbars[5]= pbarCells[2][1];
+        pbars[6]= pbarCells[3][2];
+        pbars[7]= pbarCells[3][3];
+        pbars[8]= pbarCells[1][1];
 
         // The frame order of pbars is the display order.
         pbarAnimation = new Animation<TextureRegion>(0.7f, pbars);      // Initialize the Animation with the frame interval and array of frames

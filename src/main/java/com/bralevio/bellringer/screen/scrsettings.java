@@ -451,16 +451,16 @@ public class scrsettings implements Screen, InputProcessor{
 	 * "b_2_a_n.mp3". nota must be between 0 and 6, or the substring call throws.
 	 */
 	public String setNota(int ottava, int nota, boolean diesis){
-		String temp;
-		temp = "b_" + String.valueOf(ottava) + "_";
-		temp += "abcdefg".substring(nota, nota+1) + "_";
+		String nomefile;
+		nomefile = "b_" + String.valueOf(ottava) + "_";
+		nomefile += "abcdefg".substring(nota, nota+1) + "_";
 		if (diesis){
-			temp = temp + "d";
+			nomefile = nomefile + "d";
 		} else 	{
-			temp = temp + "n";
+			nomefile = nomefile + "n";
 		}	
-		temp = temp + ".mp3";
-		return temp;
+		nomefile = nomefile + ".mp3";
+		return nomefile;
 	}
 	
 	

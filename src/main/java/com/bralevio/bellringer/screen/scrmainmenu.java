@@ -118,14 +118,14 @@ public class scrmainmenu   implements	Screen, InputProcessor {
 	    
 	    // tween complete: resets the arrows and the led when idle, true while an animation runs
 	    public    boolean TweenIsRun() {
-	    	  boolean a = false;
+	    	  boolean running = false;
 	    	if ((btn_ok.ison == false ) || (selector.isRun() == true) ||    (led_work.isrun() == true) ) {
 	    		if ((btn_ok.ison == false ) && (selector.isRun() == false)  )
 	    		{btn_sx.off(); btn_dx.off(); led_work.offSlow(); }
-	    		else a = true;
+	    		else running = true;
 	    	}
 	    	
-	    	return a; }
+	    	return running; }
 	    
 	    
 	     @Override

@@ -246,14 +246,12 @@ public class scrloader implements Screen {
         // Loads synchronously outside the manager. Every call reads the file again and returns a
         // new renderer owned by the caller.
         TiledMap tiledMap = new TmxMapLoader().load("data/map/layerg1/layerg1.tmx");
-        TiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
-        return tiledMapRenderer;
+        return new OrthogonalTiledMapRenderer(tiledMap);
     }
 
     public TiledMapRenderer get_mapRenderg2(){
         TiledMap tiledMap = new TmxMapLoader().load("data/map/layerg2/layerg2.tmx");
-        TiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
-        return tiledMapRenderer;
+        return new OrthogonalTiledMapRenderer(tiledMap);
     }
 
     public TiledMapRenderer get_mapRenderg3(){

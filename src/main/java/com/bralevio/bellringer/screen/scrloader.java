@@ -66,8 +66,8 @@ public class scrloader implements Screen {
         }else {
             stateTime = stateTime + Gdx.graphics.getDeltaTime();
             // Progress 0..1 becomes time 0..6.5 at 0.7 s per frame. For example, 0.5 gives
-            // 3.25/0.7, which is frame 4. With 9 frames the last one shows from progress 6.3/6.5,
-            // about 0.97. The non-looping animation clamps higher indices to frame 8.
+            // 3.25/0.7, which is frame 4. With 9 frames the last one shows from progress 5.6/6.5,
+            // about 0.86. The non-looping animation clamps higher indices to frame 8.
             currentFrame = pbarAnimation.getKeyFrame(manager.getProgress()*6.5f, false);
             batch.setProjectionMatrix(camera.combined);
 

@@ -413,7 +413,7 @@ public class scrsettings implements Screen, InputProcessor{
 		btn_diesis.on();
 		led_work.onSlow();
 		// Rows 4 and 5 belong to bb, 2 and 3 to sx, and 0 and 1 to dx. checkDiesis runs
-		// afterwards, so toggling sharp on index 1 or 4 is switched off again.
+		// afterwards, so toggling sharp on note index 1 or 4 (b or e) is switched off again.
 		if (selector.getIndex()==4 || selector.getIndex()==5){
 			led_diesis_bb.changeStateSlow();	
 		}

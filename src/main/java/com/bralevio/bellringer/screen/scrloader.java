@@ -48,10 +48,10 @@ public class scrloader implements Screen {
 
     ikuStage ikustage=new ikuStage();
 
-    Bellringer scrLoader;
+    Bellringer bringer;
 
     public scrloader(Bellringer bellringer) {
-        scrLoader=bellringer;
+        bringer=bellringer;
     }
 
     @Override
@@ -62,12 +62,12 @@ public class scrloader implements Screen {
         // Each call loads part of the queue, so loading spreads over frames. It returns true when
         // nothing is left.
         if (manager.update()) { // Load some, will return true if done loading
-            scrLoader.goToScreen(Bellringer.ScreenName.mainmenu);
+            bringer.goToScreen(Bellringer.ScreenName.mainmenu);
         }else {
             stateTime = stateTime + Gdx.graphics.getDeltaTime();
             // Progress 0..1 becomes time 0..6.5 at 0.7 s per frame. For example, 0.5 gives
-            // 3.25/0.7, which is frame 4. With 9 frames the last one shows from progress 6.3/6.5,
-            // about 0.97. The non-looping animation clamps higher indices to frame 8.
+            // 3.25/0.7, which is frame 4. With 9 frames the last one shows from progress 5.6/6.5,
+            // about 0.86. The non-looping animation clamps higher indices to frame 8.
             currentFrame = pbarAnimation.getKeyFrame(manager.getProgress()*6.5f, false);
             batch.setProjectionMatrix(camera.combined);
 
@@ -101,23 +101,23 @@ public class scrloader implements Screen {
         int row=4,col=4;
 
         pbar = new Texture(Gdx.files.internal("data/texture/bringer_pbar.png"));
-        // 4x4 grid indexed tmp[row][col], with row 0 at the top of the image.
-        TextureRegion[][] tmp = TextureRegion.split(pbar, pbar.getWidth()/col,pbar.getHeight()/row);
+        // 4x4 grid indexed pbarCells[row][col], with row 0 at the top of the image.
+        TextureRegion[][] pbarCells = TextureRegion.split(pbar, pbar.getWidth()/col,pbar.getHeight()/row);
 
         // Pick the progress bar frames into a 1D array in the order they are shown.
         // The Animation constructor requires a 1D array.
         pbars = new TextureRegion[16];
         pbars = new TextureRegion[9];
 
-        pbars[0]= tmp[3][0];
-        pbars[1]= tmp[2][0];
-        pbars[2]= tmp[3][1];
-        pbars[3]= tmp[1][0];
-        pbars[4]= tmp[0][0];
-        pbars[5]= tmp[2][1];
-        pbars[6]= tmp[3][2];
-        pbars[7]= tmp[3][3];
-        pbars[8]= tmp[1][1];
+        pbars[0]= pbarCells[3][0];
+        pbars[1]= pbarCells[2][0];
+        pbars[2]= pbarCells[3][1];
+        pbars[3]= pbarCells[1][0];
+        pbars[4]= pbarCells[0][0];
+        pbars[5]= pbarCells[2][1];
+        pbars[6]= pbarCells[3][2];
+        pbars[7]= pbarCells[3][3];
+        pbars[8]= pbarCells[1][1];
 
         // The frame order of pbars is the display order.
         pbarAnimation = new Animation<TextureRegion>(0.7f, pbars);      // Initialize the Animation with the frame interval and array of frames
@@ -246,14 +246,12 @@ public class scrloader implements Screen {
         // Loads synchronously outside the manager. Every call reads the file again and returns a
         // new renderer owned by the caller.
         TiledMap tiledMap = new TmxMapLoader().load("data/map/layerg1/layerg1.tmx");
-        TiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
-        return tiledMapRenderer;
+        return new OrthogonalTiledMapRenderer(tiledMap);
     }
 
     public TiledMapRenderer get_mapRenderg2(){
         TiledMap tiledMap = new TmxMapLoader().load("data/map/layerg2/layerg2.tmx");
-        TiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
-        return tiledMapRenderer;
+        return new OrthogonalTiledMapRenderer(tiledMap);
     }
 
     public TiledMapRenderer get_mapRenderg3(){

@@ -20,12 +20,16 @@ import com.bralevio.bellringer.GraphConv;
 
 class RopeBatocTest extends GameTest {
 
-    @Test
-    void pullingARopeRingsItsBellAndBackReturnsToTheGameSelection() throws InterruptedException {
+    private scrgame4 openRopeBatoc() throws InterruptedException {
         start();
         game.goToScreen(Bellringer.ScreenName.ropeBatoc);
         render(60);
-        scrgame4 screen = (scrgame4) screen();
+        return (scrgame4) screen();
+    }
+
+    @Test
+    void pullingARopeRingsItsBellAndBackReturnsToTheGameSelection() throws InterruptedException {
+        scrgame4 screen = openRopeBatoc();
         String sx = "data/sound/" + game.scrloader.get_SoundSX();
         String bb = "data/sound/" + game.scrloader.get_SoundBB();
         String dx = "data/sound/" + game.scrloader.get_SoundDX();
@@ -55,10 +59,7 @@ class RopeBatocTest extends GameTest {
 
     @Test
     void aSecondFingerOnTheOtherRopeLeavesNoDragJointAfterTheRelease() throws Exception {
-        start();
-        game.goToScreen(Bellringer.ScreenName.ropeBatoc);
-        render(60);
-        scrgame4 screen = (scrgame4) screen();
+        scrgame4 screen = openRopeBatoc();
         World world = (World) field(screen, "world");
         int joints = world.getJointCount();
 
